@@ -26,13 +26,14 @@ public class EnemyHardTankRocket extends Enemy {
     }
 
     @Override
-    protected void attack(float dmg) {
+    protected float attack(float dmg) {
         SoundManager.get("Rocket.Explode").get().play(GameSettings.getSoundVolume());
-        GameClass.GameLayout.addActor(new AnimationActor("Explosion",
+        GameClass.GroundLayout.addActor(new AnimationActor("Explosion",
             "Stand",
             getX(),
             getY()));
         remove();
+        return 0;
     }
 
     @Override

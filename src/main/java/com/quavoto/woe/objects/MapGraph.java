@@ -68,14 +68,14 @@ public class MapGraph {
 
 		public void draw(ShapeRenderer p_Shape) {
 			if (!this.isFree){
-				p_Shape.begin(ShapeType.FilledRectangle);
+				p_Shape.begin(ShapeType.Filled);
 				p_Shape.setColor(0, 0, 0.5f, 1);
-				p_Shape.filledRect(this.x - this.w/2, this.y - this.h/2, this.w, this.h);
+				p_Shape.rect(this.x - this.w/2, this.y - this.h/2, this.w, this.h);
 				p_Shape.flush();
 				p_Shape.end();
 			}
 
-			p_Shape.begin(ShapeType.Box);
+			p_Shape.begin(ShapeType.Line);
 			p_Shape.setColor(0, 0, 0, 1);
 			p_Shape.box(this.x - this.w/2, this.y - this.h/2, 1 ,this.w, this.h, 1);
 			p_Shape.flush();

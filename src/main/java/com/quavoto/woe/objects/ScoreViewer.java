@@ -26,8 +26,8 @@ public class ScoreViewer extends Actor {
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		this.font.setColor(0, 0, 0, 1);
 		this.font.setScale(1.5f);
-		// The score is read from GameClass.CurrentScore on every draw.
-		this.font.draw(batch, title +": "+ GameClass.CurrentScore, this.getX(), this.getY());
+		// The score is read from GameClass.getScore() on every draw.
+		this.font.draw(batch, title +": "+ GameClass.getScore(), this.getX(), this.getY());
 		// Leaves the font at scale 1 afterwards, not at its earlier scale. The black color is not
 		// reset.
 		this.font.setScale(1);
