@@ -84,7 +84,7 @@ public class WrathOfEnergyGameClass implements ApplicationListener
 			@Override
 			public void run() 
 			{
-				TextureManager.getTexture("UI.Icons.Money").setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+				TextureManager.getTexture("UI.Icon.Money").setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				TextureManager.getTexture("Items.HP+").setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 				
 				GameClass.InitializeUI();	

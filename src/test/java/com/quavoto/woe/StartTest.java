@@ -1,5 +1,9 @@
 package com.quavoto.woe;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.quavoto.woe.UI.UILabel;
+import com.quavoto.woe.UI.UITextureButton;
+import com.quavoto.woe.managers.TextureManager;
 import com.quavoto.woe.system.GameClass;
 import com.quavoto.woe.system.LocaleStrings;
 import com.quavoto.woe.uipage.MainMenu;
@@ -21,12 +25,26 @@ public class StartTest {
 	@Test
 	public void loadsEveryFileAndATouchSkipsTheIntroToTheMenu() throws Exception {
 		assertEquals("", TestGame.loadErrors);
+		assertEquals(Texture.TextureFilter.Linear, TextureManager.getTexture("UI.Icon.Money").getMinFilter());
 		TestGame.state(GameClass.GameState.Menu);
 		TestGame.state(GameClass.GameState.Intro);
 		TestGame.run(new TestGame.Step() { public void run() { TestGame.touch(683, 384); } });
 		assertEquals(GameClass.GameState.Menu, GameClass.getGameState());
 		assertEquals(MainMenu.StartBtn.getStage(), GameClass.stage);
 		assertEquals("New game", MainMenu.StartBtn.getText().toString());
+	}
+
+	@Test
+	public void labelsAndTextureButtonsDrawWithTheLoadedFont() throws Exception {
+		TestGame.state(GameClass.GameState.Menu);
+		TestGame.run(new TestGame.Step() { public void run() {
+			GameClass.stage.addActor(new UILabel("label", null, 10, 10));
+			GameClass.stage.addActor(new UITextureButton("button", null, TextureManager.get("UI.button.normal"),
+					TextureManager.get("UI.button.press"), 10, 50, null));
+		} });
+		Thread.sleep(300);
+		TestGame.run(new TestGame.Step() { public void run() {} });
+		TestGame.state(GameClass.GameState.Settings);
 	}
 
 	@Test

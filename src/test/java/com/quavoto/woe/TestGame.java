@@ -5,19 +5,22 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.quavoto.woe.objects.EnergyBall;
 import com.quavoto.woe.system.GameClass;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /**
- * Starts the real game once per test JVM and runs test steps on its thread. Everything the game
- * prints on the error stream is kept in errors.
+ * Starts the real game once per test JVM, with no preferences left from an earlier run, and runs
+ * test steps on its thread. Everything the game prints on the error stream is kept in errors.
  */
 public final class TestGame {
 
@@ -39,6 +42,10 @@ public final class TestGame {
 					err.write(b);
 				}
 			}, true));
+			File prefs = new File(System.getProperty("user.home"), ".prefs");
+			if (prefs.isDirectory())
+				for (File file : prefs.listFiles())
+					file.delete();
 			LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
 			cfg.title = "Wrath Of Energy";
 			cfg.useGL20 = false;
@@ -96,10 +103,11 @@ public final class TestGame {
 		run(new Step() { public void run() { GameClass.setGameState(state); } });
 	}
 
-	/** A finished game from the menu, so each test starts a fresh one. */
+	/** A new game from the menu, with no wave delay left from an earlier one. */
 	public static void newGame() throws Exception {
 		state(GameClass.GameState.Menu);
 		state(GameClass.GameState.Game);
+		run(new Step() { public void run() { WrathOfEnergyGameClass.instance.dropDelay(); } });
 	}
 
 	/** Waits for the ball that the tower holds, of the given type. */
@@ -120,6 +128,28 @@ public final class TestGame {
 	public static void pull(float dx, float dy) {
 		float x = GameClass.tower.getLaunchX(), y = GameClass.tower.getLaunchY();
 		drag(x, y, x + dx, y + dy);
+	}
+
+	/** The first actor on the stage of the given type that the test accepts; call on the game thread. */
+	public static <T> T find(Class<T> type, Predicate<T> accept) {
+		return find(GameClass.stage.getRoot(), type, accept);
+	}
+
+	private static <T> T find(Actor actor, Class<T> type, Predicate<T> accept) {
+		if (type.isInstance(actor) && accept.test(type.cast(actor)))
+			return type.cast(actor);
+		if (actor instanceof Group)
+			for (Actor child : ((Group)actor).getChildren()) {
+				T found = find(child, type, accept);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	/** Sends a console command as F12 does and waits a frame. */
+	public static void console(final String command) throws Exception {
+		run(new Step() { public void run() { GameClass.processConsoleCommand(command); } });
+		run(new Step() { public void run() {} });
 	}
 
 	private static Vector2 screen(float stageX, float stageY) {

@@ -3,7 +3,7 @@ package com.quavoto.woe.UI;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.quavoto.woe.system.FontManager;
+import com.quavoto.woe.managers.FontManager;
 
 public class UILabel extends Actor {
 

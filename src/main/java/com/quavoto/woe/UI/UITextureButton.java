@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.quavoto.woe.system.FontManager;
+import com.quavoto.woe.managers.FontManager;
 
 /**
  * Button that swaps between normal and pressed regions. It runs onClickHandler on release inside

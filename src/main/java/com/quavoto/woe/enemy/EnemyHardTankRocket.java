@@ -8,7 +8,7 @@ import com.quavoto.woe.objects.Enemy;
 import com.quavoto.woe.objects.EnemyInfoStruct;
 import com.quavoto.woe.system.GameClass;
 import com.quavoto.woe.system.GameSettings;
-import com.quavoto.woe.system.SoundManager;
+import com.quavoto.woe.managers.SoundManager;
 
 /**
  * The rocket is itself an Enemy: WalkingAI flies it at the tower, and its attack explodes it and

@@ -110,6 +110,8 @@ public class EnergyBall extends GameActor implements IContactListener{
 				isPress=true;
 				float sX=event.getStageX();
 				float sY=event.getStageY();
+				pressDownX=sX;
+				pressDownY=sY;
 				float dx=This.parentTower.getLaunchX()-sX,dy=This.parentTower.getLaunchY()-sY;
 				// Keeps the ball centre within MaxRadius of the launch point. Inside the circle
 				// the centre follows the finger; outside it is projected onto the circle along the

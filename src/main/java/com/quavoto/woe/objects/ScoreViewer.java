@@ -3,7 +3,7 @@ package com.quavoto.woe.objects;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.quavoto.woe.system.FontManager;
+import com.quavoto.woe.managers.FontManager;
 import com.quavoto.woe.system.GameClass;
 
 public class ScoreViewer extends Actor {

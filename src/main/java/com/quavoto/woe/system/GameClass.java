@@ -632,6 +632,8 @@ public class GameClass
                                 GameClass.setGameState(GameState.Menu);
                             }
                         }
+                        else
+                            setGameState(GameState.Menu);
                     }
                 };
                 break;

@@ -56,7 +56,7 @@ public class Loader extends BaseLoader {
             EnemyInfoStruct attackRobo = new EnemyInfoStruct("Robot.Rocket","Robot rocket","Bullet.RobotRocket",0,0,8,10,40,100,10, 200,0,true,true);
             EnemyInfoStruct hardTank = new EnemyInfoStruct("HardTank","Hard Tank","Enemy.HardTank",50,35,60,80,600,7.5f,800,20,90,false,false);
             EnemyInfoStruct flyBird = new EnemyInfoStruct("FlyBird","Fly Bird","Enemy.FlyBird",5000,300,75,85,600,5,2000,40, 30,false,false);
-            EnemyInfoStruct energyRober =new EnemyInfoStruct("EnergyRober","Energy Rober","Enemy.EnergyRober",5,2,0,0,80,5,10,150,30,true,false);
+            EnemyInfoStruct energyRober =new EnemyInfoStruct("EnergyRober","Energy Rober","Enemy.EnergyRobber",5,2,0,0,80,5,10,150,30,true,false);
             // Only this entry sets DropPercent after construction. The other entries keep the
             // value the constructor leaves.
             energyRober.DropPercent = 0.05f;

@@ -17,6 +17,7 @@ import com.quavoto.woe.ShopItems.ExpBoost;
 import com.quavoto.woe.ShopItems.LifeHeal;
 import com.quavoto.woe.ShopItems.LifeHelp;
 import com.quavoto.woe.ShopItems.MoneyBoost;
+import com.quavoto.woe.ShopItems.ScoreBoost;
 import com.quavoto.woe.ShopItems.SellCookie;
 import com.quavoto.woe.UI.UIImageButton;
 import com.quavoto.woe.UI.UITextButton;
@@ -461,6 +462,7 @@ public class GameShopMenu {
         addItem(Cat_Tech, new EnergyRestore());
 
         addItem(Cat_Boost, new MoneyBoost());
+        addItem(Cat_Boost, new ScoreBoost());
         addItem(Cat_Boost, new DamageBoost());
         addItem(Cat_Boost, new ExpBoost());
     }

@@ -228,13 +228,13 @@ public class RandomWave extends EnemyWave {
         GameClass.game_wave_count++;
 
         // Runs after the increment, so waves 10, 20 and so on raise damage. A damage of 40 becomes
-        // 50 for Robot.Rocket and 52 for Enemy.HardTank.
+        // 50 for Robot.Rocket and 52 for HardTank.
         if (GameClass.game_wave_count % 10 == 0) {
             EnemyInfoStruct info = EnemyInfoStruct.get("Robot.Rocket");
             info.uInfo.AttackDamageMax *= 1.25f;
             info.uInfo.AttackDamageMin *= 1.25f;
 
-            info = EnemyInfoStruct.get("Enemy.HardTank");
+            info = EnemyInfoStruct.get("HardTank");
             info.uInfo.AttackDamageMax *= 1.3f;
             info.uInfo.AttackDamageMin *= 1.3f;
 

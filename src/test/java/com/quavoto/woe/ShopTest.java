@@ -1,0 +1,42 @@
+package com.quavoto.woe;
+
+import com.quavoto.woe.ShopItems.ScoreBoost;
+import com.quavoto.woe.UI.UIImageButton;
+import com.quavoto.woe.UI.UITextButton;
+import com.quavoto.woe.enemy.EnemyRobot;
+import com.quavoto.woe.system.GameClass;
+import org.junit.Test;
+
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+
+public class ShopTest {
+
+	@Test
+	public void theBoostCategorySellsTheScoreBoostWhichRaisesTheScoreOfKills() throws Exception {
+		TestGame.start();
+		TestGame.newGame();
+		TestGame.console("shop");
+		TestGame.run(new TestGame.Step() { public void run() {
+			TestGame.click(TestGame.find(UITextButton.class, new Predicate<UITextButton>() {
+				public boolean test(UITextButton button) { return button.getText().toString().equals("Shop"); }
+			}));
+		} });
+		Thread.sleep(1200);
+		TestGame.run(new TestGame.Step() { public void run() {
+			UIImageButton item = TestGame.find(UIImageButton.class, new Predicate<UIImageButton>() {
+				public boolean test(UIImageButton button) { return button.UserData instanceof ScoreBoost; }
+			});
+			GameClass.setCookie(5);
+			TestGame.click(item);
+			TestGame.click(item);
+			assertEquals(0, GameClass.getCookie());
+			assertEquals(1.15f, GameClass.getScoreBoost(), 0.001f);
+			EnemyRobot robot = new EnemyRobot(300, 300, 0);
+			GameClass.GroundLayout.addActor(robot);
+			robot.kill();
+			assertEquals(11, GameClass.getScore());
+		} });
+	}
+}
