@@ -5,7 +5,6 @@ import com.quavoto.woe.managers.TextureManager;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 
@@ -18,12 +17,8 @@ public class ConsoleTest {
 		TestGame.console("spawn robber 1");
 		final EnemyEnergyRober[] robber = new EnemyEnergyRober[1];
 		TestGame.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return (robber[0] = TestGame.find(EnemyEnergyRober.class, any)) != null; }
+			public Boolean call() { return (robber[0] = TestGame.find(EnemyEnergyRober.class, TestGame.<EnemyEnergyRober>any())) != null; }
 		}, 5);
 		assertEquals(TextureManager.get("Enemy.EnergyRobber").getRegionWidth(), robber[0].getWidth(), 0.01f);
 	}
-
-	private static final Predicate<EnemyEnergyRober> any = new Predicate<EnemyEnergyRober>() {
-		public boolean test(EnemyEnergyRober robber) { return true; }
-	};
 }

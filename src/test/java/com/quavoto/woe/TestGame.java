@@ -146,6 +146,10 @@ public final class TestGame {
 		return null;
 	}
 
+	public static <T> Predicate<T> any() {
+		return new Predicate<T>() { public boolean test(T actor) { return true; } };
+	}
+
 	/** Sends a console command as F12 does and waits a frame. */
 	public static void console(final String command) throws Exception {
 		run(new Step() { public void run() { GameClass.processConsoleCommand(command); } });

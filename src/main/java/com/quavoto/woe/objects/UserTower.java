@@ -1,7 +1,6 @@
 package com.quavoto.woe.objects;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -643,7 +642,6 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
                                  // Only single characters '1' to '9' can select a button, so at
                                  // most nine hotkeys are reachable from the keyboard.
                                  int count = Math.min(hotKeyList.size(), 9);
-                                 int keycode = event.getKeyCode();
                                  if(character >= '1' && character < '1' + count)
                                  {
                                      int id = character - '1';
@@ -658,11 +656,11 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
 
                                      return true;
                                  }
-                                 else if(keycode == Input.Keys.Q)
+                                 else if(Character.toUpperCase(character) == 'Q')
                                  {
                                      useRepairKit();
                                  }
-                                 else if(keycode == Input.Keys.W)
+                                 else if(Character.toUpperCase(character) == 'W')
                                  {
                                      useEnergyKit();
                                  }
