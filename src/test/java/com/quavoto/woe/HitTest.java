@@ -1,5 +1,7 @@
 package com.quavoto.woe;
 
+import com.quavoto.woe.enemy.EnemyEnergyRober;
+import com.quavoto.woe.enemy.EnemyFlyBird;
 import com.quavoto.woe.enemy.EnemyRobot;
 import com.quavoto.woe.objects.Enemy;
 import com.quavoto.woe.system.GameClass;
@@ -8,7 +10,9 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 public class HitTest {
 
@@ -18,39 +22,78 @@ public class HitTest {
 		TestGame.newGame();
 	}
 
-	private static Enemy robot(final float dx, final float dy) throws Exception {
-		return TestGame.call(new Callable<Enemy>() {
-			public Enemy call() {
-				Enemy robot = new EnemyRobot(GameClass.tower.getLaunchX() + dx, GameClass.tower.getLaunchY() + dy, 0);
-				GameClass.GroundLayout.addActor(robot);
-				return robot;
+	/** An enemy placed ahead of the launch point, in the field. */
+	private static <T extends Enemy> T place(final Class<T> type, final float ahead, final float dy) throws Exception {
+		return TestGame.call(new Callable<T>() {
+			public T call() throws Exception {
+				T enemy = type.getConstructor(float.class, float.class, float.class).newInstance(
+						GameClass.tower.getLaunchX() + TestGame.ahead() * ahead, GameClass.tower.getLaunchY() + dy, 0f);
+				GameClass.GroundLayout.addActor(enemy);
+				return enemy;
 			}
 		});
 	}
 
-	private static void waitForDamage(final Enemy enemy) throws Exception {
-		TestGame.waitFor(new Callable<Boolean>() {
-			public Boolean call() { return enemy.getLife() < enemy.uInfo.MaxLife; }
-		}, 5);
+	private static void choose(final char key) throws Exception {
+		TestGame.run(new TestGame.Step() { public void run() { GameClass.stage.keyTyped(key); } });
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		TestGame.waitFor(condition, 5);
 	}
 
 	@Test
-	public void aBallLaunchedAtARobotTakesItsLife() throws Exception {
+	public void aBallTakesARobotsLifeAndAKillPaysScoreAndExperience() throws Exception {
+		final Enemy robot = place(EnemyRobot.class, 300, 0);
+		final Enemy weak = place(EnemyRobot.class, 300, 200);
+		weak.Life = 1;
+		final float exp = GameClass.tower.getExp();
+		TestGame.shoot("default");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return robot.getLife() < robot.uInfo.MaxLife; }
+		});
 		TestGame.heldBall("default");
-		Enemy robot = robot(-300, 0);
-		TestGame.run(new TestGame.Step() { public void run() { TestGame.pull(100, 0); } });
-		waitForDamage(robot);
-		assertTrue(robot.isAlive());
+		TestGame.run(new TestGame.Step() { public void run() { TestGame.pull(-TestGame.ahead() * 100, -66); } });
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return !weak.isAlive(); }
+		});
+		assertEquals(weak.info.Cost, GameClass.getScore());
+		assertEquals(exp + weak.info.ExpReward, GameClass.tower.getExp(), 0.01f);
 	}
 
 	@Test
 	public void theExplosionBallsBlastDamagesAnEnemyNearTheOneItHits() throws Exception {
-		TestGame.heldBall("default");
-		TestGame.run(new TestGame.Step() { public void run() { GameClass.stage.keyTyped('3'); } });
-		TestGame.heldBall("explode");
-		robot(-300, 0);
-		Enemy near = robot(-350, 150);
-		TestGame.run(new TestGame.Step() { public void run() { TestGame.pull(100, 0); } });
-		waitForDamage(near);
+		choose('3');
+		place(EnemyRobot.class, 300, 0);
+		final Enemy near = place(EnemyRobot.class, 350, 150);
+		TestGame.shoot("explode");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return near.getLife() < near.uInfo.MaxLife; }
+		});
+	}
+
+	@Test
+	public void frostSlowsAnEnemyAndLandsTheFlyBirdAndIonKillsARobber() throws Exception {
+		choose('2');
+		final Enemy robot = place(EnemyRobot.class, 300, 0);
+		TestGame.shoot("frost");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return robot.getBuffList().get("Frost") != null; }
+		});
+		assertEquals(0, robot.uInfo.Speed, 0);
+		TestGame.run(new TestGame.Step() { public void run() { robot.remove(); } });
+		final EnemyFlyBird bird = place(EnemyFlyBird.class, 300, 0);
+		TestGame.shoot("frost");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return !bird.isFlying; }
+		});
+		TestGame.run(new TestGame.Step() { public void run() { bird.remove(); } });
+		choose('4');
+		TestGame.console("tower restore energy");
+		final Enemy robber = place(EnemyEnergyRober.class, 300, 0);
+		TestGame.shoot("ion");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return !robber.isAlive(); }
+		});
 	}
 }

@@ -124,6 +124,18 @@ public final class TestGame {
 		return held[0];
 	}
 
+	/** 1 when the field lies right of the tower, -1 when it lies left. */
+	public static float ahead() {
+		return GameClass.tower.getX() < 683 ? 1 : -1;
+	}
+
+	/** Waits for a held ball of the type, then fires it straight into the field by a 100 px pull. */
+	public static EnergyBall shoot(String type) throws Exception {
+		EnergyBall ball = heldBall(type);
+		run(new Step() { public void run() { pull(-ahead() * 100, 0); } });
+		return ball;
+	}
+
 	/** Pulls the held ball by (dx, dy) from the launch point and lets it go; call on the game thread. */
 	public static void pull(float dx, float dy) {
 		float x = GameClass.tower.getLaunchX(), y = GameClass.tower.getLaunchY();
