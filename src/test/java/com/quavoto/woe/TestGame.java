@@ -6,6 +6,7 @@ import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.quavoto.woe.objects.EnergyBall;
 import com.quavoto.woe.system.GameClass;
 
@@ -156,6 +157,13 @@ public final class TestGame {
 				if (found != null) return found;
 			}
 		return null;
+	}
+
+	/** Whether a label with this text is on the stage; call on the game thread. */
+	public static boolean shows(final String text) {
+		return find(Label.class, new Predicate<Label>() {
+			public boolean test(Label label) { return label.getText().toString().equals(text); }
+		}) != null;
 	}
 
 	public static <T> Predicate<T> any() {
