@@ -2,7 +2,6 @@ package com.quavoto.woe;
 
 import com.quavoto.woe.ShopItems.ScoreBoost;
 import com.quavoto.woe.UI.UIImageButton;
-import com.quavoto.woe.UI.UITextButton;
 import com.quavoto.woe.enemy.EnemyRobot;
 import com.quavoto.woe.system.GameClass;
 import org.junit.Test;
@@ -18,11 +17,7 @@ public class ShopTest {
 		TestGame.start();
 		TestGame.newGame();
 		TestGame.console("shop");
-		TestGame.run(new TestGame.Step() { public void run() {
-			TestGame.click(TestGame.find(UITextButton.class, new Predicate<UITextButton>() {
-				public boolean test(UITextButton button) { return button.getText().toString().equals("Shop"); }
-			}));
-		} });
+		TestGame.run(new TestGame.Step() { public void run() { TestGame.click("Shop"); } });
 		Thread.sleep(1200);
 		TestGame.run(new TestGame.Step() { public void run() {
 			UIImageButton item = TestGame.find(UIImageButton.class, new Predicate<UIImageButton>() {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.quavoto.woe.objects.EnergyBall;
 import com.quavoto.woe.system.GameClass;
 
@@ -157,6 +158,13 @@ public final class TestGame {
 				if (found != null) return found;
 			}
 		return null;
+	}
+
+	/** Touches the first button on the stage whose text starts so; call on the game thread. */
+	public static void click(final String text) {
+		click(find(TextButton.class, new Predicate<TextButton>() {
+			public boolean test(TextButton button) { return button.getText().toString().startsWith(text); }
+		}));
 	}
 
 	/** Whether a label with this text is on the stage; call on the game thread. */
