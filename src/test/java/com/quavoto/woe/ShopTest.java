@@ -9,11 +9,12 @@ import org.junit.Test;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class ShopTest {
 
 	@Test
-	public void theBoostCategorySellsTheScoreBoostWhichRaisesTheScoreOfKills() throws Exception {
+	public void theBoostCategorySellsTheScoreBoostOnlyForItsPriceAndItRaisesTheScoreOfKills() throws Exception {
 		TestGame.start();
 		TestGame.newGame();
 		TestGame.console("shop");
@@ -23,8 +24,13 @@ public class ShopTest {
 			UIImageButton item = TestGame.find(UIImageButton.class, new Predicate<UIImageButton>() {
 				public boolean test(UIImageButton button) { return button.UserData instanceof ScoreBoost; }
 			});
-			GameClass.setCookie(5);
+			GameClass.setCookie(4);
 			TestGame.click(item);
+			TestGame.click(item);
+			assertEquals(4, GameClass.getCookie());
+			assertEquals(1, GameClass.getScoreBoost(), 0);
+			assertTrue(TestGame.shows("Not enough cookies\n"));
+			GameClass.setCookie(5);
 			TestGame.click(item);
 			assertEquals(0, GameClass.getCookie());
 			assertEquals(1.15f, GameClass.getScoreBoost(), 0.001f);

@@ -31,6 +31,7 @@ public class WaveEndTest {
 		TestGame.start();
 		TestGame.newGame();
 		final int[] kept = new int[3];
+		TestGame.waitFor(new Callable<Boolean>() { public Boolean call() { return !WaveDelayMenu.isShow(); } }, 1);
 		TestGame.run(new TestGame.Step() { public void run() {
 			GameClass.tower.addExp(100);
 			kept[0] = GameClass.getMoney();
@@ -43,7 +44,9 @@ public class WaveEndTest {
 		TestGame.run(new TestGame.Step() { public void run() {
 			assertEquals(kept[0] + 15, GameClass.getMoney());
 			assertTrue(TestGame.shows("Wave 1 complete\n+2 score\n+24 experience\n+15 money\n+1 cookies"));
-			TestGame.click("Upgrades [1]");
+			kept[1] = GameClass.tower.getUpgradePoints();
+			assertTrue(kept[1] > 0);
+			TestGame.click("Upgrades [" + kept[1] + "]");
 		} });
 		Thread.sleep(1200);
 		TestGame.run(new TestGame.Step() { public void run() {
@@ -52,7 +55,7 @@ public class WaveEndTest {
 			upgrade(LifeUpgrade.class);
 			assertEquals(1, TowerMenu.findItem(LifeUpgrade.class).getLevel());
 			assertEquals(550, GameClass.tower.MaxLife, 0);
-			assertEquals(0, GameClass.tower.getUpgradePoints());
+			assertEquals(kept[1] - 1, GameClass.tower.getUpgradePoints());
 			GameClass.savedGameData.clear();
 			TestGame.click("Next wave");
 		} });

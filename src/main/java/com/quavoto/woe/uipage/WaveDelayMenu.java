@@ -107,6 +107,9 @@ public class WaveDelayMenu {
         // by default.
         Layout.addActor(Table);
         Table.setPosition(700, 900);
+        // Cancels a hide slide left over from a game that ended with the bar shown, so its
+        // removeActor step does not take the bar away again.
+        Table.clearActions();
         Table.addAction(Actions.moveTo(700, 650, 1));
 
         GameShopMenu.show(Layout);
