@@ -1,9 +1,11 @@
 package com.quavoto.woe;
 
 import com.quavoto.woe.enemy.EnemyEnergyRober;
+import com.quavoto.woe.enemy.EnemyEnergyWall;
 import com.quavoto.woe.enemy.EnemyFlyBird;
 import com.quavoto.woe.enemy.EnemyRobot;
 import com.quavoto.woe.objects.Enemy;
+import com.quavoto.woe.objects.EnergyBall;
 import com.quavoto.woe.system.GameClass;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +15,8 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class HitTest {
 
@@ -95,5 +99,26 @@ public class HitTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return !robber.isAlive(); }
 		});
+	}
+
+	@Test
+	public void anIonBallSwitchesAnEnergyWallsBarrierOffSoOtherBallsPass() throws Exception {
+		final EnemyEnergyWall top = place(EnemyEnergyWall.class, 300, 150);
+		TestGame.run(new TestGame.Step() { public void run() {
+			EnemyEnergyWall bottom = new EnemyEnergyWall(top.getX(), top.getY() - 300, 0);
+			GameClass.GroundLayout.addActor(bottom);
+			top.setSecond(bottom);
+		} });
+		final EnergyBall stopped = TestGame.shoot("default");
+		Thread.sleep(800);
+		assertNull(stopped.getStage());
+		choose('4');
+		TestGame.shoot("ion");
+		Thread.sleep(800);
+		choose('1');
+		final EnergyBall passed = TestGame.shoot("default");
+		Thread.sleep(800);
+		assertNotNull(passed.getStage());
+		assertTrue(TestGame.ahead() * (passed.getX() - top.getX()) > 0);
 	}
 }
