@@ -1,7 +1,11 @@
 package com.quavoto.woe;
 
 import com.quavoto.woe.enemy.EnemyRobot;
+import com.quavoto.woe.items.ItemECAdd;
+import com.quavoto.woe.items.ItemEPAdd;
+import com.quavoto.woe.items.ItemHCAdd;
 import com.quavoto.woe.items.ItemHPAdd;
+import com.quavoto.woe.objects.Item;
 import com.quavoto.woe.objects.UserTower;
 import com.quavoto.woe.system.GameClass;
 import com.quavoto.woe.uipage.GameUI;
@@ -57,14 +61,25 @@ public class GameTest {
 		});
 	}
 
+	private static void pickUp(Item item) {
+		GameClass.UILayout.addActor(item);
+		TestGame.touch(item.getX() + 10, item.getY() + 10);
+	}
+
 	@Test
-	public void touchingAnHpItemHealsTheTower() throws Exception {
+	public void touchingADroppedItemDoesItsPart() throws Exception {
 		TestGame.run(new TestGame.Step() { public void run() {
 			tower.setLife(100);
-			ItemHPAdd item = new ItemHPAdd(600, 300);
-			GameClass.UILayout.addActor(item);
-			TestGame.touch(610, 310);
-			assertEquals(250, tower.getLife(), 1);
+			tower.setEnergy(0);
+			float maxLife = tower.MaxLife, maxEnergy = tower.MaxEnergy;
+			pickUp(new ItemHPAdd(600, 300));
+			pickUp(new ItemEPAdd(700, 300));
+			pickUp(new ItemHCAdd(800, 300));
+			pickUp(new ItemECAdd(900, 300));
+			assertEquals(100 + 150 + 50, tower.getLife(), 1);
+			assertEquals(150 + 50, tower.getEnergy(), 1);
+			assertEquals(maxLife + 50, tower.MaxLife, 0);
+			assertEquals(maxEnergy + 50, tower.MaxEnergy, 0);
 		} });
 	}
 

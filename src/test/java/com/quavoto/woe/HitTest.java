@@ -66,6 +66,16 @@ public class HitTest {
 	}
 
 	@Test
+	public void bouncesOnTwoDifferentEnemiesCountACombo() throws Exception {
+		place(EnemyRobot.class, 300, 0);
+		place(EnemyRobot.class, -150, 0);
+		TestGame.shoot("default");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() { return TestGame.shows("Combo x2"); }
+		});
+	}
+
+	@Test
 	public void theExplosionBallsBlastDamagesAnEnemyNearTheOneItHits() throws Exception {
 		choose('3');
 		place(EnemyRobot.class, 300, 0);
