@@ -22,13 +22,13 @@ import java.util.function.Predicate;
 
 /**
  * Starts the real game once per test JVM, with no preferences left from an earlier run, and runs
- * test steps on its thread. Everything the game prints on the error stream is kept in errors.
+ * test steps on its thread.
  */
 public final class TestGame {
 
 	public interface Step { void run() throws Exception; }
 
-	public static final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+	private static final ByteArrayOutputStream errors = new ByteArrayOutputStream();
 	/** What the game printed on the error stream until it had loaded. */
 	public static String loadErrors;
 	private static boolean started = false;
