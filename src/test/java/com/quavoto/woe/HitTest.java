@@ -13,7 +13,6 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,8 @@ public class HitTest {
 	public void newGame() throws Exception {
 		TestGame.start();
 		TestGame.newGame();
+		// A debug wave with nothing queued, so only the enemies a test places are on the field.
+		TestGame.console("wave 0");
 	}
 
 	/** An enemy placed ahead of the launch point, in the field. */
