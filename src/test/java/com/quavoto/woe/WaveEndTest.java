@@ -33,7 +33,7 @@ public class WaveEndTest {
 		final int[] kept = new int[3];
 		TestGame.waitFor(new Callable<Boolean>() { public Boolean call() { return !WaveDelayMenu.isShow(); } }, 1);
 		TestGame.run(new TestGame.Step() { public void run() {
-			GameClass.tower.addExp(100);
+			GameClass.tower.addExp(1000);
 			kept[0] = GameClass.getMoney();
 			GameClass.GetWave().enemy_count = 0;
 			for (Enemy enemy; (enemy = TestGame.find(Enemy.class, TestGame.<Enemy>any())) != null; )
@@ -45,7 +45,7 @@ public class WaveEndTest {
 			assertEquals(kept[0] + 15, GameClass.getMoney());
 			assertTrue(TestGame.shows("Wave 1 complete\n+2 score\n+24 experience\n+15 money\n+1 cookies"));
 			kept[1] = GameClass.tower.getUpgradePoints();
-			assertTrue(kept[1] > 0);
+			assertTrue(kept[1] > 1);
 			TestGame.click("Upgrades [" + kept[1] + "]");
 		} });
 		Thread.sleep(1200);
@@ -56,6 +56,7 @@ public class WaveEndTest {
 			assertEquals(1, TowerMenu.findItem(LifeUpgrade.class).getLevel());
 			assertEquals(550, GameClass.tower.MaxLife, 0);
 			assertEquals(kept[1] - 1, GameClass.tower.getUpgradePoints());
+			assertTrue(TestGame.shows("Upgrades [" + (kept[1] - 1) + "]"));
 			GameClass.savedGameData.clear();
 			TestGame.click("Next wave");
 		} });

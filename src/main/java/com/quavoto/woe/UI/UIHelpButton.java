@@ -44,13 +44,10 @@ public class UIHelpButton extends UIImageButton {
 				
 				@Override
 				public void touchUp (InputEvent event, float x, float y, int pointer, int button) {
-					// On Android a tap opens the help box; elsewhere it fires a change event on
-					// the target.
+					// On Android a tap opens the help box; the change event comes from
+					// UIImageButton's own listener on every platform.
 					if (Gdx.app.getType() == Application.ApplicationType.Android)
 						ShowHelpBox((UIHelpButton)event.getTarget());
-					else
-						event.getTarget().fire(new ChangeListener.ChangeEvent());
-						
 				}
 			};				
 		}
