@@ -1,6 +1,7 @@
 package com.quavoto.woe;
 
 import com.quavoto.woe.enemy.EnemyRobot;
+import com.quavoto.woe.UI.UITextButton;
 import com.quavoto.woe.items.ItemECAdd;
 import com.quavoto.woe.items.ItemEPAdd;
 import com.quavoto.woe.items.ItemHCAdd;
@@ -8,8 +9,10 @@ import com.quavoto.woe.items.ItemHPAdd;
 import com.quavoto.woe.objects.Item;
 import com.quavoto.woe.objects.UserTower;
 import com.quavoto.woe.system.GameClass;
+import com.quavoto.woe.system.GameSettings;
 import com.quavoto.woe.uipage.GameUI;
 import com.quavoto.woe.uipage.PauseMenu;
+import com.quavoto.woe.uipage.SettingMenu;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -119,5 +122,22 @@ public class GameTest {
 			TestGame.click(PauseMenu.EndGameBtn);
 			assertEquals(GameClass.GameState.Menu, GameClass.getGameState());
 		} });
+	}
+
+	@Test
+	public void settingsChangedInThePauseMenuAreSavedWhenResumeOrEndGameClosesIt() throws Exception {
+		final boolean side = GameSettings.getHotkeys_Side();
+		for (final UITextButton close : new UITextButton[] { PauseMenu.ResumeBtn, PauseMenu.EndGameBtn }) {
+			TestGame.run(new TestGame.Step() { public void run() { TestGame.click(GameUI.PauseBtn); } });
+			TestGame.run(new TestGame.Step() { public void run() {
+				TestGame.click(SettingMenu.HotkeyPositionBtn);
+				TestGame.click(close);
+				boolean changed = GameSettings.getHotkeys_Side();
+				GameSettings.setHotkeys_Right(!changed);
+				GameSettings.Load();
+				assertEquals(changed, GameSettings.getHotkeys_Side());
+			} });
+		}
+		assertEquals(side, GameSettings.getHotkeys_Side());
 	}
 }

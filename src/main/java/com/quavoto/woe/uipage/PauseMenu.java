@@ -15,6 +15,7 @@ import com.quavoto.woe.UI.UITextButton;
 import com.quavoto.woe.UI.UITexture;
 import com.quavoto.woe.system.GameClass;
 import com.quavoto.woe.system.GameClass.GameState;
+import com.quavoto.woe.system.GameSettings;
 import com.quavoto.woe.system.LocaleStrings;
 
 /**
@@ -101,7 +102,12 @@ public class PauseMenu {
 		SettingMenu.Table.setBackground((Drawable) null);
 	}
 
+	/**
+	 * Resume and End game both close the menu through GameClass.setPause(false), so the embedded
+	 * settings, which have no Back button here, are saved on either way out.
+	 */
 	public static void hide() {
+		GameSettings.Save();
 		Background.remove();
 		Table.remove();
 	}
