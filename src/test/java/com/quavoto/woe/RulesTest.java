@@ -1,6 +1,9 @@
 package com.quavoto.woe;
 
 import com.badlogic.gdx.Gdx;
+import com.quavoto.woe.buff.FrostBuff;
+import com.quavoto.woe.buff.HotShildBuff;
+import com.quavoto.woe.enemy.EnemyRobot;
 import com.quavoto.woe.objects.Enemy;
 import com.quavoto.woe.objects.Item;
 import com.quavoto.woe.objects.UserTower;
@@ -28,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class RulesTest {
@@ -152,6 +156,18 @@ public class RulesTest {
 			assertEquals(1, GameClass.game_wave_count);
 			assertEquals(money + 15, GameClass.getMoney());
 			assertEquals(cookies + 1, GameClass.getCookie());
+		} });
+	}
+
+	@Test
+	public void aBuffLookupDropsAnExpiredBuffAndGoesOnToTheNamedOne() throws Exception {
+		TestGame.run(new TestGame.Step() { public void run() {
+			EnemyRobot robot = new EnemyRobot(300, 300, 0);
+			new FrostBuff(robot, 10).setTime(-0.1f);
+			HotShildBuff shield = new HotShildBuff(robot, 5);
+			assertSame(shield, robot.getBuffList().get("HotShild"));
+			assertNull(robot.getBuffList().get("Frost"));
+			robot.kill();
 		} });
 	}
 

@@ -92,9 +92,8 @@ public class AnimationSpriteGroup {
 	public void setAnimationDuration(String name, float duration) {
 		Animation anim = get(name);
 		if (anim != null) {
-			Array<TextureRegion> frameList = animationFrameListTable.get(anim);
+			Array<TextureRegion> frameList = animationFrameListTable.remove(anim);
 			anim = new Animation(duration/frameList.size, frameList, anim.getPlayMode());
-			animationFrameListTable.remove(anim);
 			animationTable.remove(name);
 			animationFrameListTable.put(anim, frameList);
 			animationTable.put(name, anim);
@@ -137,9 +136,12 @@ public class AnimationSpriteGroup {
 		try {
 			BufferedInputStream inputFileStream = fileHandle.read(512);
 			InputStreamReader inputStream = new InputStreamReader(inputFileStream);
-			root = xml.parse(inputStream);
-			inputStream.close();
-			inputFileStream.close();
+			try {
+				root = xml.parse(inputStream);
+			} finally {
+				inputStream.close();
+				inputFileStream.close();
+			}
 		} catch (IOException e) {
 			Gdx.app.error("AnimationGroup", e.getLocalizedMessage());
 		}
@@ -156,7 +158,7 @@ public class AnimationSpriteGroup {
 	 */
 	private void LoadFromXML(Element root) {
 		name = root.get("name", "");
-		if (name == "") {
+		if (name.equals("")) {
 			Gdx.app.error("AnimationLoader", "Incorrect group name \"" + name + "\"");
 			return;
 		}
@@ -181,7 +183,7 @@ public class AnimationSpriteGroup {
 	    Array<Element> animation = root.getChildrenByName("animation");
 	    for (Element element: animation) {
 	    	String name = element.getAttribute("name", "");
-	    	if ((name!="")||animationTable.containsKey(name)) {
+	    	if ((!name.equals(""))&&(!animationTable.containsKey(name))) {
 	    		String sType = element.getAttribute("type");
 	    		int type = String2AnimPlayType(sType);
 	    		// Frame size in texels; a missing or non-positive value skips the whole animation.
@@ -281,6 +283,7 @@ public class AnimationSpriteGroup {
 	public AnimationSpriteGroup(Texture baseTexture, int width, int height) {
 		texture = baseTexture;
 		animationTable = new Hashtable<String, Animation>();
+		animationFrameListTable = new Hashtable<Animation, Array<TextureRegion>>();
 		TextureRegion[][] tmp = TextureRegion.split(texture, width, height);
 		// Cells are numbered row by row: in a 4-column grid, row 1, column 2 is index 6.
 		frameList = new TextureRegion[tmp.length * tmp[0].length];
@@ -326,6 +329,7 @@ public class AnimationSpriteGroup {
 		// Here duration is per frame, unlike the XML totals.
 		Animation animation = new Animation(duration, frames);	
 		animation.setPlayMode(animation_type);
+		animationFrameListTable.put(animation, new Array<TextureRegion>(frames));
 		animationTable.put(name, animation);
 	}
 }

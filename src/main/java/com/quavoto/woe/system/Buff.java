@@ -47,9 +47,10 @@ public class Buff {
 			else
 				onEnd();
 		}					
-		// While disabled or paused, time is frozen. onStart runs on the first active tick.
+		// While disabled or paused, time is frozen. onStart runs on the first active tick, unless
+		// the buff has already ended.
 		if (enabled && !GameClass.isPause()) {
-			if (!started) {
+			if (!started && !ended) {
 				started = true;
 				onStart();
 			}

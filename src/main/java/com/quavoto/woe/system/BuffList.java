@@ -13,11 +13,11 @@ public class BuffList extends ArrayList<Buff> {
 	public Buff get(String name) {
 		for (int idx=0; idx<size(); idx++) {
 			Buff buff = get(idx);
-			// A buff with negative time met during the lookup is removed, and the lookup stops
-			// with null.
+			// A buff with negative time met during the lookup is removed, and the lookup goes on
+			// with the buff that takes its index.
 			if (buff.getTime()<0) {
 				buff.remove();
-				return null;
+				idx--;
 			} else
 				if (buff.getName().equals(name)) 
 					return buff;

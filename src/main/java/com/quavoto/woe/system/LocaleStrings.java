@@ -117,9 +117,13 @@ public class LocaleStrings {
             BufferedInputStream bis =  file.read(512);
             // The whole file is decoded as UTF-16. 512 is only the read buffer size.
             InputStreamReader fis = new InputStreamReader(bis,"UTF-16");
-            root = reader.parse(fis);
-            fis.close();
-            bis.close();
+            try{
+                root = reader.parse(fis);
+            }
+            finally{
+                fis.close();
+                bis.close();
+            }
         }
         catch(Exception e){
             // root is assigned only after a successful parse, so a failed parse keeps any earlier

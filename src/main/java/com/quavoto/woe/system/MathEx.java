@@ -64,7 +64,7 @@ public class MathEx {
 		
 		if (Math.abs(d) > MathUtils.PI)
 		{
-			d = angle2 - angle1;
+			d -= Math.signum(d) * MathUtils.PI * 2.0f;
 		}
 		
 		return d;

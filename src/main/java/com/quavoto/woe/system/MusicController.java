@@ -148,7 +148,7 @@ public class MusicController implements Music.OnCompletionListener
 				// lastType stays.
 				if (count > 0)
 				{
-					int idx = (rnd.nextInt());
+					int idx = (rnd.nextInt(Integer.MAX_VALUE));
 					if (idx < 0)
 						idx = -idx;
 					
