@@ -1,18 +1,24 @@
 package com.quavoto.woe;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.quavoto.woe.buff.FrostBuff;
 import com.quavoto.woe.enemy.EnemyEnergyRober;
 import com.quavoto.woe.enemy.EnemyEnergyWall;
 import com.quavoto.woe.enemy.EnemyFlyBird;
 import com.quavoto.woe.enemy.EnemyRobot;
+import com.quavoto.woe.enemy.EnemyRobotRocket;
 import com.quavoto.woe.objects.Enemy;
+import com.quavoto.woe.objects.EnemyInfoStruct;
 import com.quavoto.woe.objects.EnergyBall;
 import com.quavoto.woe.system.GameClass;
+import com.quavoto.woe.system.ObjectAIModel;
 import org.junit.Before;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +51,28 @@ public class HitTest {
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		TestGame.waitFor(condition, 5);
+	}
+
+	/** Whether the robot fires its rockets in one attack step with its body turned by the angle from the tower's bearing. */
+	private static boolean attacks(EnemyRobot robot, float degrees) {
+		float bearing = (float)Math.atan2(GameClass.tower.getLaunchY() - robot.getY(), GameClass.tower.getLaunchX() - robot.getX());
+		robot.getBody().setTransform(robot.getBody().getPosition(), bearing + degrees * (float)Math.PI / 180);
+		int before = count(EnemyRobotRocket.class);
+		ObjectAIModel.get("AI.Attack").step(robot, robot.getBody(), 0);
+		return count(EnemyRobotRocket.class) > before;
+	}
+
+	private static int count(Class<?> type) {
+		int count = 0;
+		for (Actor actor : GameClass.GroundLayout.getChildren())
+			if (type.isInstance(actor)) count++;
+		return count;
+	}
+
+	private static float clock(Enemy enemy) throws Exception {
+		java.lang.reflect.Field time = enemy.getClass().getDeclaredField("time");
+		time.setAccessible(true);
+		return time.getFloat(enemy);
 	}
 
 	@Test
@@ -96,6 +124,8 @@ public class HitTest {
 			public Boolean call() { return robot.getBuffList().get("Frost") != null; }
 		});
 		assertEquals(0, robot.uInfo.Speed, 0);
+		Thread.sleep(100);
+		assertTrue(Float.isFinite(clock(robot)));
 		TestGame.run(new TestGame.Step() { public void run() { robot.remove(); } });
 		final EnemyFlyBird bird = place(EnemyFlyBird.class, 300, 0);
 		TestGame.shoot("frost");
@@ -106,10 +136,35 @@ public class HitTest {
 		choose('4');
 		TestGame.console("tower restore energy");
 		final Enemy robber = place(EnemyEnergyRober.class, 300, 0);
+		TestGame.run(new TestGame.Step() { public void run() { new FrostBuff(robber, 10); } });
+		Thread.sleep(100);
+		assertTrue(Float.isFinite(clock(robber)));
 		TestGame.shoot("ion");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return !robber.isAlive(); }
 		});
+	}
+
+	@Test
+	public void aRobotAttacksOnlyWithinHalfItsAttackAngleAcrossThePiSeamTooAndNotWhenItsInfoForbidsIt() throws Exception {
+		TestGame.run(new TestGame.Step() { public void run() {
+			// Right of the launch point the tower's bearing is PI, so a turn past it crosses the seam.
+			EnemyRobot robot = new EnemyRobot(GameClass.tower.getLaunchX() + 300, GameClass.tower.getLaunchY(), 180);
+			GameClass.GroundLayout.addActor(robot);
+			assertEquals(90, robot.uInfo.AttackAngle, 0);
+			assertFalse(attacks(robot, -60));
+			assertTrue(attacks(robot, 30));
+			robot.remove();
+			EnemyInfoStruct.get("Robot").uInfo.CanAttack = false;
+			try {
+				robot = new EnemyRobot(GameClass.tower.getLaunchX() + 300, GameClass.tower.getLaunchY(), 180);
+			} finally {
+				EnemyInfoStruct.get("Robot").uInfo.CanAttack = true;
+			}
+			GameClass.GroundLayout.addActor(robot);
+			assertFalse(attacks(robot, 0));
+			robot.remove();
+		} });
 	}
 
 	@Test

@@ -1,15 +1,19 @@
 package com.quavoto.woe;
 
+import com.quavoto.woe.enemy.EnemyEnergyWall;
 import com.quavoto.woe.objects.Enemy;
 import com.quavoto.woe.objects.EnemyInfoStruct;
 import com.quavoto.woe.system.EnemyWave;
 import com.quavoto.woe.system.GameClass;
+import com.quavoto.woe.system.GameSettings;
+import com.quavoto.woe.wave.RandomWave;
 import org.junit.Test;
 
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class WaveTest {
 
@@ -35,7 +39,37 @@ public class WaveTest {
 		assertEquals(tank * 1.3f, EnemyInfoStruct.get("HardTank").uInfo.AttackDamageMax, 0.01f);
 	}
 
+	@Test
+	public void afterWaveTwentyTheWallPairStandsBetweenTheSpawnEdgeAndTheTowerForARightHandedPlayer() throws Exception {
+		TestGame.start();
+		final boolean left = GameSettings.isLeftHand();
+		GameSettings.setHand_Positiont(false);
+		try {
+			TestGame.newGame();
+			TestGame.console("wave 0");
+			TestGame.run(new TestGame.Step() { public void run() {
+				GameClass.game_wave_count = 21;
+				for (int i = 0; i < 8; i++) {
+					EnemyWave wave = new RandomWave(1);
+					Enemy wall;
+					while ((wall = TestGame.find(Enemy.class, aliveWall)) == null)
+						wave.tick();
+					assertTrue(wall.getX() + " from the left spawn edge", wall.getX() >= 300 && wall.getX() <= 866);
+					for (Enemy enemy; (enemy = TestGame.find(Enemy.class, alive)) != null; )
+						enemy.kill();
+				}
+			} });
+		} finally {
+			GameSettings.setHand_Positiont(left);
+			TestGame.newGame();
+		}
+	}
+
 	private static final Predicate<Enemy> alive = new Predicate<Enemy>() {
 		public boolean test(Enemy enemy) { return enemy.isAlive(); }
+	};
+
+	private static final Predicate<Enemy> aliveWall = new Predicate<Enemy>() {
+		public boolean test(Enemy enemy) { return enemy instanceof EnemyEnergyWall && enemy.isAlive(); }
 	};
 }

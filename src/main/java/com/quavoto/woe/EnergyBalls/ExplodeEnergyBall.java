@@ -72,7 +72,7 @@ public class ExplodeEnergyBall extends EnergyBall
 					{
 						// With Size 1, radius 200 and d 1.5, this gives 1.5/2 * Damage * 2 = 1.5 *
 						// Damage, before the boost.
-						enemy.damage(d/(ball.info.Size * radius * 0.01f) * ball.info.Damage * 2.0f * GameClass.getDamageBoost());	
+						enemy.damage(d/(radius * 0.01f) * ball.info.Damage * 2.0f * GameClass.getDamageBoost());	
 					}
 				}
 			}

@@ -53,9 +53,9 @@ public class AttackAI extends ObjectAIModel {
                 float bodyAngle = MathEx.correctAngle(body.getAngle());
 
                 float da = MathEx.getAngleDelta(angle, bodyAngle);
-                // The full AttackAngle, in degrees, is turned into radians (π/180) and compared
-                // with the facing error.
-                if (Math.abs(da) <= obj.uInfo.AttackAngle * 0.017453292F)
+                // The facing cone spans AttackAngle, half on each side, as in WalkingAI; in degrees,
+                // turned into radians (π/180) and compared with the facing error.
+                if (Math.abs(da) <= obj.uInfo.AttackAngle / 2.0f * 0.017453292F)
                     obj.attackEvent();
             }
         }

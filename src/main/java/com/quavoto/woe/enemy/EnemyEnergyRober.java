@@ -37,8 +37,9 @@ public class EnemyEnergyRober extends Enemy {
 	public void onTick(float dt) {
 		// The animation clock advances with actual speed relative to uInfo.Speed*0.01, so a
 		// stopped robber holds its frame. Moving at exactly that speed plays in real time; twice
-		// it plays double. The step comes from Gdx.graphics, not dt.
-		time += Gdx.graphics.getDeltaTime()*body.getLinearVelocity().len()/(uInfo.Speed * 0.01f);
+		// it plays double. The step comes from Gdx.graphics, not dt. A robber slowed to speed 0
+		// holds its frame too.
+		if (uInfo.Speed > 0) time += Gdx.graphics.getDeltaTime()*body.getLinearVelocity().len()/(uInfo.Speed * 0.01f);
 		super.onTick(dt);
 	}
 	

@@ -35,8 +35,10 @@ public class EnemyEnergyWall extends Enemy{
 		// Setting the same partner again returns early, so the sensor is not rebuilt.
 		if (w == second) return;
 		
-		if (w == null && sensor != null){
+		// A new partner or none: the old shared sensor goes.
+		if (sensor != null){
 			sensor.dispose();
+			sensor = null;
 		}
 		
 		// The old partner loses both its link and its sensor reference, so it no longer points

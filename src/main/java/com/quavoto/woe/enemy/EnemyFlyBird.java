@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix3;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -201,7 +200,7 @@ public class EnemyFlyBird extends Enemy {
 		// world space. Rotors are drawn before the body so the body covers them.
 		Matrix3 mRotor = new Matrix3();
 		mRotor = mRotor.idt().translate(getX(), getY())
-				.mul(new Matrix3().idt().rotate(getRotation() * MathUtils.degRad));
+				.mul(new Matrix3().idt().rotate(getRotation()));
 		mRotor = mRotor.mul(new Matrix3().idt().scale(getScaleX(), getScaleY()));
 
 		Vector2 vPosition = new Vector2(0, 85);

@@ -1,6 +1,5 @@
 package com.quavoto.woe.enemy;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix3;
 import com.badlogic.gdx.math.Vector2;
 import com.quavoto.woe.managers.SoundManager;
@@ -38,7 +37,7 @@ public class EnemyMortire extends Enemy {
 				.translate(getX(), getY())
 				.mul(new Matrix3()
 				.idt()
-				.rotate(getRotation() * MathUtils.degRad));
+				.rotate(getRotation()));
 		mParent = mParent.mul(new Matrix3().idt().scale(getScaleX(), getScaleY()));
 		
 		Vector2 vPosition = new Vector2(20,0);	

@@ -53,16 +53,16 @@ public class EnemyRobot extends Enemy {
 	@Override
 	public void onTick(float dt) {
 	   // The walk cycle advances with actual speed relative to uInfo.Speed*0.01. At that speed it
-	   // runs in real time, and it freezes when standing still.
-	   time+=Gdx.graphics.getDeltaTime()*(body.getLinearVelocity().len())/(uInfo.Speed*0.01f);
+	   // runs in real time, and it freezes when standing still or slowed to speed 0.
+	   if(uInfo.Speed>0) time+=Gdx.graphics.getDeltaTime()*(body.getLinearVelocity().len())/(uInfo.Speed*0.01f);
 	   super.onTick(dt);
 	}
 	@Override
 	protected float attack(float dmg) {
 		Matrix3 mParent=new Matrix3();
-		// 0.017453292 is π/180, converting degrees to radians. The translate, rotate and scale
+		// Matrix3.rotate takes degrees, as getRotation gives them. The translate, rotate and scale
 		// transform makes local offsets follow position, heading and scale.
-		mParent=mParent.idt().translate(getX(),getY()).mul(new Matrix3().idt().rotate(getRotation()*0.017453292f));
+		mParent=mParent.idt().translate(getX(),getY()).mul(new Matrix3().idt().rotate(getRotation()));
 		mParent=mParent.mul(new Matrix3().idt().scale(getScaleX(),getScaleY()));
 		// Two launchers sit 25 units behind the centre at y = +32 and y = -32, and both fire along
 		// the current rotation.

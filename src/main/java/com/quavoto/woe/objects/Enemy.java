@@ -140,6 +140,8 @@ public abstract class Enemy extends GameActor implements IContactListener, IBuff
             if (fixtureDef.shape != null)
                 fixtureDef.shape.dispose();
         }
+        else
+            shape.dispose();
     }
 
     /**

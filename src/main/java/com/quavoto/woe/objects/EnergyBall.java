@@ -32,8 +32,9 @@ import java.util.ArrayList;
 public class EnergyBall extends GameActor implements IContactListener{
 	public static ArrayList<EnergyBall> allEnergyBalls= new ArrayList<EnergyBall>();
 	/**
-	 * Returns every registered ball whose body centre lies within r of (x,y). Squared distances
-	 * are compared, so r is squared once up front; r=3 matches d²≤9.
+	 * Returns every launched ball whose body centre lies within r of (x,y); a ball still held has
+	 * no body and is skipped. Squared distances are compared, so r is squared once up front; r=3
+	 * matches d²≤9.
 	 */
 	public static ArrayList<EnergyBall> getEnergyBall(float x,float y,float r){
 		ArrayList<EnergyBall> result=new ArrayList<EnergyBall> ();
@@ -41,6 +42,8 @@ public class EnergyBall extends GameActor implements IContactListener{
 		for(int idx=0;idx<allEnergyBalls.size();idx++)
 		{
 			EnergyBall obj=allEnergyBalls.get(idx);
+			if(obj.body==null)
+				continue;
 			float dx=obj.body.getPosition().x-x,dy=obj.body.getPosition().y-y;
 			float d=dx*dx+dy*dy;
 			if(d<=r)

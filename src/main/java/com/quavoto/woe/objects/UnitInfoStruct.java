@@ -20,7 +20,7 @@ public class UnitInfoStruct {
 	public boolean Invulnerable = false;
 	
 	/**
-	 * Fields not assigned below, such as CanAttack, keep their defaults in the copy.
+	 * Copies every field.
 	 */
 	public UnitInfoStruct Copy() {
 		UnitInfoStruct p_Struct = new UnitInfoStruct();
@@ -33,6 +33,7 @@ public class UnitInfoStruct {
 		p_Struct.AttackSingleTime = this.AttackSingleTime;
 		p_Struct.AttackSpeed = this.AttackSpeed;
 		p_Struct.IgnoreAttackAngle = this.IgnoreAttackAngle;
+		p_Struct.CanAttack = this.CanAttack;
 		// \Attack
 		p_Struct.MaxLife = this.MaxLife;
 		p_Struct.RotationSpeed = this.RotationSpeed;

@@ -847,7 +847,14 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
                                 Thread.sleep(500L);
                             }
                         }
-                        label.setText(LocaleStrings.getString("Game.GameOver.Simple"));
+                        Gdx.app.postRunnable(new Runnable()
+                        {
+                            @Override
+                            public void run()
+                            {
+                                label.setText(LocaleStrings.getString("Game.GameOver.Simple"));
+                            }
+                        });
                         Thread.sleep(5000L);
                     } catch (InterruptedException ex)
                     {

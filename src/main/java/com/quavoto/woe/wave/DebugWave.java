@@ -77,7 +77,7 @@ public class DebugWave extends EnemyWave {
             }
             else if (name.equals("wall")) {
                 EnemyEnergyWall wall[] = CreateWall(
-                        MathUtils.random(500.0f, x - 300), y < 350, yaw);
+                        Math.abs(x - MathUtils.random(300.0f, 866.0f)), y < 350, yaw);
                 for (int i = 0; i < wall.length; i++) {
                     GameClass.GroundLayout.addActor(wall[i]);
                     list.add(wall[i]);

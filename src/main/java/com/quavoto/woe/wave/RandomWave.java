@@ -161,10 +161,11 @@ public class RandomWave extends EnemyWave {
                             GameClass.game_time_period -= 50;
                     }
 
-                    // At most one wall pair per wave object, and only after wave 20.
+                    // At most one wall pair per wave object, and only after wave 20, 300 to 866 units
+                    // in from the spawn edge on either hand.
                     if (GameClass.game_wave_count > 20 && !isHasWall) {
                         isHasWall = true;
-                        EnemyEnergyWall wall[] = CreateWall(MathUtils.random(500.0f, x - 300),
+                        EnemyEnergyWall wall[] = CreateWall(Math.abs(x - MathUtils.random(300.0f, 866.0f)),
                                 y < 350, yaw);
                         for (int i = 0; i < wall.length; i++) {
                             GameClass.GroundLayout.addActor(wall[i]);
