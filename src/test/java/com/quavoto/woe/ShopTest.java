@@ -1,5 +1,6 @@
 package com.quavoto.woe;
 
+import com.badlogic.gdx.math.Vector2;
 import com.quavoto.woe.ShopItems.ScoreBoost;
 import com.quavoto.woe.UI.UIImageButton;
 import com.quavoto.woe.enemy.EnemyRobot;
@@ -31,6 +32,9 @@ public class ShopTest {
 			assertEquals(1, GameClass.getScoreBoost(), 0);
 			assertTrue(TestGame.shows("Not enough cookies\n"));
 			GameClass.setCookie(5);
+			Vector2 at = item.localToStageCoordinates(new Vector2(item.getWidth() / 2, item.getHeight() / 2));
+			TestGame.drag(at.x, at.y, at.x + 300, at.y);
+			assertEquals(5, GameClass.getCookie());
 			TestGame.click(item);
 			assertEquals(0, GameClass.getCookie());
 			assertEquals(1.15f, GameClass.getScoreBoost(), 0.001f);

@@ -1,5 +1,8 @@
 package com.quavoto.woe;
 
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.quavoto.woe.UI.UIHelpButton;
 import com.quavoto.woe.UpgradeItems.ExplodeEnergyBallUpgrade;
 import com.quavoto.woe.UpgradeItems.LifeUpgrade;
@@ -20,10 +23,14 @@ import static org.junit.Assert.assertTrue;
 /** A wave ends, its rewards are paid, an upgrade is bought, the next wave saves the game, and Resume restores it. */
 public class WaveEndTest {
 
-	private static void upgrade(final Class<?> type) {
-		TestGame.click(TestGame.find(UIHelpButton.class, new Predicate<UIHelpButton>() {
+	private static UIHelpButton button(final Class<?> type) {
+		return TestGame.find(UIHelpButton.class, new Predicate<UIHelpButton>() {
 			public boolean test(UIHelpButton button) { return type.isInstance(button.UserData); }
-		}));
+		});
+	}
+
+	private static void upgrade(Class<?> type) {
+		TestGame.click(button(type));
 	}
 
 	@Test
@@ -50,8 +57,16 @@ public class WaveEndTest {
 		} });
 		Thread.sleep(1200);
 		TestGame.run(new TestGame.Step() { public void run() {
+			final boolean[] changed = new boolean[1];
+			button(ExplodeEnergyBallUpgrade.class).addListener(new ChangeListener() {
+				public void changed(ChangeEvent event, Actor actor) { changed[0] = true; }
+			});
 			upgrade(ExplodeEnergyBallUpgrade.class);
+			assertFalse(changed[0]);
 			assertEquals(0, TowerMenu.findItem(ExplodeEnergyBallUpgrade.class).getLevel());
+			Vector2 at = button(LifeUpgrade.class).localToStageCoordinates(new Vector2(5, 5));
+			TestGame.drag(at.x, at.y, at.x + 300, at.y);
+			assertEquals(0, TowerMenu.findItem(LifeUpgrade.class).getLevel());
 			upgrade(LifeUpgrade.class);
 			assertEquals(1, TowerMenu.findItem(LifeUpgrade.class).getLevel());
 			assertEquals(550, GameClass.tower.MaxLife, 0);

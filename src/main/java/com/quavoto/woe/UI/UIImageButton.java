@@ -47,8 +47,9 @@ public class UIImageButton extends Actor {
 					UIImageButton btn = (UIImageButton)(event.getListenerActor());
 					if (btn != null) {
 						btn.isDown = false;
-						// Plays the click sound and fires a change event on release, even if the
-						// release is outside the button.
+						// Plays the click sound and fires a change event on release, unless the
+						// button is disabled or the release is outside it.
+						if (btn.isDisabled || btn.hit(x, y, true) == null) return;
 						SoundManager.getSound("Button.Click").play(GameSettings.getSoundVolume());
 						event.handle();
 					}

@@ -124,7 +124,7 @@ public class UIStatusBar extends Actor {
      * @param style novi stil labele
      */
     public void setFontStyle(Label.LabelStyle style) {
-        if (null == style) return;
+        if (null == style || hintLabel == null) return;
         hintLabel.setStyle(style);
     }
 
@@ -134,6 +134,7 @@ public class UIStatusBar extends Actor {
      * @return faktori skaliranja fonta
      */
     public float getFontScale() {
+        if(hintLabel == null) return 1;
         return hintLabel.getScaleX();
     }
 
@@ -143,6 +144,7 @@ public class UIStatusBar extends Actor {
      * @param scale faktori skaliranja fonta
      */
     public void setFontScale(float scale) {
+        if(hintLabel == null) return;
         hintLabel.setScale(scale);
     }
 
@@ -165,7 +167,7 @@ public class UIStatusBar extends Actor {
         // 2nd: Pripremanje statusne linije - podesavanje parametara iscrtavanja na osnovu smera
         bar.setPosition(getX(), getY());
         x = LeftMargin;
-        y = LeftMargin;
+        y = TopMargin;
         // Inner bar area in unscaled border pixels. Example: a border 100 wide with 4 + 4 margins
         // leaves 92 to fill.
         w = border.getWidth() - (LeftMargin + RightMargin);
@@ -221,7 +223,7 @@ public class UIStatusBar extends Actor {
 
         // 3. c) Transformacija pozicije i velicine Bar-a da bi lezao unutar granica Border-a
         x = getX() + x * getScaleX() + (FlippedX?border.getWidth() * getScaleX():0);
-        y = getY() + y * getScaleY() + (FlippedY?border.getHeight() * getScaleY():0);
+        y = getY() + BottomMargin * getScaleY() + (FlippedY?border.getHeight() * getScaleY():0);
         w *= getScaleX();
         // A negative height under FlippedY makes the bar extend downward from the top edge.
         h *= getScaleY() * (FlippedY?-1:1);

@@ -394,12 +394,13 @@ public class GameShopMenu {
                 ShopItem item = null;
                 try {
                     UIImageButton btn = (UIImageButton) event.getListenerActor();
+                    if (btn.hit(x, y, true) == null) return;
                     item = (ShopItem) btn.UserData;
                 } catch (Exception ignore) {
                 }
 
-                // Unlike hover, this always calls select(true). A tap on the already-selected item
-                // therefore goes on to buy it.
+                // A release off the item does nothing. Otherwise, unlike hover, this always calls
+                // select(true), so a tap on the already-selected item goes on to buy it.
                 if (selectedItem != null && selectedItem != item) {
                     selectedItem.select(false);
                 }

@@ -58,6 +58,7 @@ public class PauseMenu {
 		pixmap.setColor(0, 0, 0, 0.8f);
 		pixmap.fill();
 		Background = new UITexture(new TextureRegion(new Texture(pixmap)));
+		pixmap.dispose();
 		Background.setSize(1366, 768);
 
 		Table = new Table();

@@ -167,7 +167,7 @@ public class SettingMenu {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 // Acts as a mute toggle: near zero jumps to full volume, anything else goes to
                 // silence. Setting the slider fires its ChangeListener, which stores the value.
-                if (SoundSlider.getValue() <0.01f) SoundSlider.setValue(1f); else SoundSlider.setValue(0f);
+                if (SoundSlider.getValue() <= 0.01f) SoundSlider.setValue(1f); else SoundSlider.setValue(0f);
             }
         });
         SoundUpBtn = new UIImageButton(UIStyles.ImageButton, TextureManager.get("UI.Icon.Plus"));

@@ -114,7 +114,7 @@ public class UIStyles {
         Text = new Label.LabelStyle(font, stdDefaultColor);
         TextPrimary = new Label.LabelStyle(font, stdPrimaryColor);
         TextSuccess = new Label.LabelStyle(font, stdSuccessColor);
-        TextWarinng = new Label.LabelStyle(font, stdSuccessColor);
+        TextWarinng = new Label.LabelStyle(font, stdWarningColor);
         TextDanger = new Label.LabelStyle(font, stdDangerColor);
         TextActive = new Label.LabelStyle(font, stdActiveColor);
         TextDisabled = new Label.LabelStyle(font, stdDisabledColor);
@@ -162,6 +162,7 @@ public class UIStyles {
         pixmap.setColor(0,0,0,0);
         pixmap.fill();
         ScrollPane.background = new TextureRegionDrawable(new TextureRegion(new Texture(pixmap)));
+        pixmap.dispose();
 
         SelectBox = new SelectBox.SelectBoxStyle();
         SelectBox.background = new UITiledDrawable(TextureManager.get("UI.ListBox.bcg"), 5,5);
