@@ -27,8 +27,7 @@ public class WaveTest {
 		TestGame.run(new TestGame.Step() { public void run() {
 			EnemyWave wave = GameClass.GetWave();
 			wave.enemy_count = 0;
-			for (Enemy enemy; (enemy = TestGame.find(Enemy.class, alive)) != null; )
-				enemy.kill();
+			killAll();
 		} });
 		TestGame.waitFor(new Callable<Boolean>() {
 			public Boolean call() { return GameClass.game_wave_count == 10; }
@@ -54,15 +53,21 @@ public class WaveTest {
 					Enemy wall;
 					while ((wall = TestGame.find(Enemy.class, aliveWall)) == null)
 						wave.tick();
-					assertTrue(wall.getX() + " from the left spawn edge", wall.getX() >= 300 && wall.getX() <= 866);
-					for (Enemy enemy; (enemy = TestGame.find(Enemy.class, alive)) != null; )
-						enemy.kill();
+					float x = wall.getBody().getPosition().x * 100;
+					assertTrue(x + " from the left spawn edge", x >= 300 && x <= 866);
+					killAll();
 				}
 			} });
 		} finally {
+			TestGame.run(new TestGame.Step() { public void run() { killAll(); } });
 			GameSettings.setHand_Positiont(left);
 			TestGame.newGame();
 		}
+	}
+
+	private static void killAll() {
+		for (Enemy enemy; (enemy = TestGame.find(Enemy.class, alive)) != null; )
+			enemy.kill();
 	}
 
 	private static final Predicate<Enemy> alive = new Predicate<Enemy>() {
