@@ -161,13 +161,15 @@ public class RulesTest {
 
 	@Test
 	public void aBuffLookupDropsAnExpiredBuffAndGoesOnToTheNamedOne() throws Exception {
+		TestGame.newGame();
 		TestGame.run(new TestGame.Step() { public void run() {
 			EnemyRobot robot = new EnemyRobot(300, 300, 0);
+			GameClass.GroundLayout.addActor(robot);
 			new FrostBuff(robot, 10).setTime(-0.1f);
 			HotShildBuff shield = new HotShildBuff(robot, 5);
 			assertSame(shield, robot.getBuffList().get("HotShild"));
 			assertNull(robot.getBuffList().get("Frost"));
-			robot.kill();
+			robot.remove();
 		} });
 	}
 
