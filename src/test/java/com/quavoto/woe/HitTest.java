@@ -1,10 +1,13 @@
 package com.quavoto.woe;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.quavoto.woe.buff.FrostBuff;
 import com.quavoto.woe.enemy.EnemyEnergyRober;
 import com.quavoto.woe.enemy.EnemyEnergyWall;
 import com.quavoto.woe.enemy.EnemyFlyBird;
+import com.quavoto.woe.enemy.EnemyMortire;
+import com.quavoto.woe.enemy.EnemyMortireBomb;
 import com.quavoto.woe.enemy.EnemyRobot;
 import com.quavoto.woe.enemy.EnemyRobotRocket;
 import com.quavoto.woe.objects.Enemy;
@@ -69,10 +72,14 @@ public class HitTest {
 		return count;
 	}
 
-	private static float clock(Enemy enemy) throws Exception {
-		java.lang.reflect.Field time = enemy.getClass().getDeclaredField("time");
-		time.setAccessible(true);
-		return time.getFloat(enemy);
+	private static Object field(Enemy enemy, String name) {
+		try {
+			java.lang.reflect.Field field = enemy.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(enemy);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
@@ -125,7 +132,7 @@ public class HitTest {
 		});
 		assertEquals(0, robot.uInfo.Speed, 0);
 		Thread.sleep(100);
-		assertTrue(Float.isFinite(clock(robot)));
+		assertTrue(Float.isFinite((Float)field(robot, "time")));
 		TestGame.run(new TestGame.Step() { public void run() { robot.remove(); } });
 		final EnemyFlyBird bird = place(EnemyFlyBird.class, 300, 0);
 		TestGame.shoot("frost");
@@ -138,7 +145,7 @@ public class HitTest {
 		final Enemy robber = place(EnemyEnergyRober.class, 300, 0);
 		TestGame.run(new TestGame.Step() { public void run() { new FrostBuff(robber, 10); } });
 		Thread.sleep(100);
-		assertTrue(Float.isFinite(clock(robber)));
+		assertTrue(Float.isFinite((Float)field(robber, "time")));
 		TestGame.shoot("ion");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() { return !robber.isAlive(); }
@@ -164,6 +171,28 @@ public class HitTest {
 			GameClass.GroundLayout.addActor(robot);
 			assertFalse(attacks(robot, 0));
 			robot.remove();
+		} });
+	}
+
+	@Test
+	public void rocketsBombsAndRotorsFollowTheFacingOfARobotAMortarAndAFlyBird() throws Exception {
+		final EnemyFlyBird bird = TestGame.call(new Callable<EnemyFlyBird>() { public EnemyFlyBird call() {
+			EnemyFlyBird bird = new EnemyFlyBird(GameClass.tower.getLaunchX() + 300, GameClass.tower.getLaunchY(), 180);
+			GameClass.AirLayout.addActor(bird);
+			return bird;
+		} });
+		TestGame.run(new TestGame.Step() { public void run() {
+			// Facing 180, the rear rotor drawn last sits above the bird's centre.
+			assertTrue(((Sprite)field(bird, "rotor")).getY() > bird.getY());
+			EnemyRobot robot = new EnemyRobot(GameClass.tower.getLaunchX() + 300, GameClass.tower.getLaunchY(), 180);
+			GameClass.GroundLayout.addActor(robot);
+			robot.attackEvent();
+			EnemyRobotRocket rocket = TestGame.find(EnemyRobotRocket.class, TestGame.<EnemyRobotRocket>any());
+			assertEquals(robot.getX() + 25, rocket.getX() - rocket.getOriginX(), 0.5f);
+			EnemyMortire mortar = new EnemyMortire(GameClass.tower.getLaunchX() + 300, GameClass.tower.getLaunchY(), 180);
+			GameClass.GroundLayout.addActor(mortar);
+			mortar.attackEvent();
+			assertEquals(mortar.getX() - 20, TestGame.find(EnemyMortireBomb.class, TestGame.<EnemyMortireBomb>any()).startX, 0.5f);
 		} });
 	}
 
