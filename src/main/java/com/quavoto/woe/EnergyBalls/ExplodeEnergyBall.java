@@ -50,7 +50,7 @@ public class ExplodeEnergyBall extends EnergyBall
 				float angle = MathUtils.atan2(y, x);
 				// d is the radius in Box2D units minus the distance: positive inside, falling to 0
 				// at the edge. With Size 1 (radius 2 units), a body 0.5 away gets d = 1.5.
-				float d = radius * 0.01f - (float)Math.sqrt(x*x+y*y);
+				float d = radius * GameClass.STAGE_TO_WORLD - (float)Math.sqrt(x*x+y*y);
 				
 				// Non-enemy bodies have their velocity replaced outright, while enemies get an
 				// impulse scaled by the ball's speed.
@@ -72,7 +72,7 @@ public class ExplodeEnergyBall extends EnergyBall
 					{
 						// With Size 1, radius 200 and d 1.5, this gives 1.5/2 * Damage * 2 = 1.5 *
 						// Damage, before the boost.
-						enemy.damage(d/(radius * 0.01f) * ball.info.Damage * 2.0f * GameClass.getDamageBoost());	
+						enemy.damage(d/(radius * GameClass.STAGE_TO_WORLD) * ball.info.Damage * 2.0f * GameClass.getDamageBoost());	
 					}
 				}
 			}

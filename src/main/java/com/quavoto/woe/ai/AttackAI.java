@@ -55,7 +55,7 @@ public class AttackAI extends ObjectAIModel {
                 float da = MathEx.getAngleDelta(angle, bodyAngle);
                 // The facing cone spans AttackAngle, half on each side, as in WalkingAI; in degrees,
                 // turned into radians (π/180) and compared with the facing error.
-                if (Math.abs(da) <= obj.uInfo.AttackAngle / 2.0f * 0.017453292F)
+                if (Math.abs(da) <= obj.uInfo.AttackAngle / 2.0f * MathUtils.degreesToRadians)
                     obj.attackEvent();
             }
         }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.quavoto.woe.objects.Enemy;
+import com.quavoto.woe.system.GameClass;
 import com.quavoto.woe.system.ObjectAIModel;
 
 public class LinerWalkAI extends ObjectAIModel {
@@ -19,8 +20,8 @@ public class LinerWalkAI extends ObjectAIModel {
 
         Vector2 c_vo = body.getLinearVelocity();
         // The target velocity points along the body's current heading; Speed is scaled by 0.01.
-        Vector2 t_vo = new Vector2(obj.uInfo.Speed * MathUtils.cos(body.getAngle()) * 0.01f,
-                obj.uInfo.Speed * MathUtils.sin(body.getAngle()) * 0.01f);
+        Vector2 t_vo = new Vector2(obj.uInfo.Speed * MathUtils.cos(body.getAngle()) * GameClass.STAGE_TO_WORLD,
+                obj.uInfo.Speed * MathUtils.sin(body.getAngle()) * GameClass.STAGE_TO_WORLD);
 
         float c_wo = body.getAngularVelocity();
         float t_wo = 0.0f;

@@ -42,22 +42,22 @@ public class WalkingAI extends ObjectAIModel {
         float bodyAngle = MathEx.correctAngle(body.getAngle());
 
         float da = MathEx.getAngleDelta(angle, bodyAngle);
-        float sign = (float)(da / Math.abs(da));
+        float sign = da / Math.abs(da);
 
         // The facing cone spans AttackAngle, half on each side; outside it the enemy only rotates.
-        if (obj.uInfo.IgnoreAttackAngle || Math.abs(da) <= obj.uInfo.AttackAngle / 2.0f * 0.017453292f){
+        if (obj.uInfo.IgnoreAttackAngle || Math.abs(da) <= obj.uInfo.AttackAngle / 2.0f * MathUtils.degreesToRadians){
             // 控制角度方向
             if (Math.abs(da) >= (10.0f * MathUtils.degreesToRadians))
-                t_wo = obj.uInfo.RotationSpeed * 0.017453292f * sign;
+                t_wo = obj.uInfo.RotationSpeed * MathUtils.degreesToRadians * sign;
             // 控制位置移动
             if (d > obj.uInfo.AttackRadius - 10.0f) {
                 t_vo.set(
-                        obj.uInfo.Speed * dx / d * 0.01f,
-                        obj.uInfo.Speed * dy / d * 0.01f
+                        obj.uInfo.Speed * dx / d * GameClass.STAGE_TO_WORLD,
+                        obj.uInfo.Speed * dy / d * GameClass.STAGE_TO_WORLD
                 );
             }
         } else {
-            t_wo = obj.uInfo.RotationSpeed * 0.017453292f * sign;
+            t_wo = obj.uInfo.RotationSpeed * MathUtils.degreesToRadians * sign;
         }
 
         // Blends toward the target velocities by dt, so motion changes smoothly.

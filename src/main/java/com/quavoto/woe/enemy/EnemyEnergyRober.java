@@ -39,7 +39,7 @@ public class EnemyEnergyRober extends Enemy {
 		// stopped robber holds its frame. Moving at exactly that speed plays in real time; twice
 		// it plays double. The step comes from Gdx.graphics, not dt. A robber slowed to speed 0
 		// holds its frame too.
-		if (uInfo.Speed > 0) time += Gdx.graphics.getDeltaTime()*body.getLinearVelocity().len()/(uInfo.Speed * 0.01f);
+		if (uInfo.Speed > 0) time += Gdx.graphics.getDeltaTime()*body.getLinearVelocity().len()/(uInfo.Speed * GameClass.STAGE_TO_WORLD);
 		super.onTick(dt);
 	}
 	

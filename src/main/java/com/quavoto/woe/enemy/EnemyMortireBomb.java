@@ -25,7 +25,7 @@ public class EnemyMortireBomb extends Enemy {
 	public EnemyMortireBomb(float x, float y, float yaw,float prct) {
 		super(x, y, 180f, EnemyInfoStruct.get("Mortire.Bomb"));
 		healthStatusBar.setVisible(false);
-		float a=MathUtils.random() * (float) Math.PI * 2f;
+		float a=MathUtils.random() * MathUtils.PI2;
 		// Scatter radius shrinks as prct grows: prct 0 allows up to 50 units from the launch
 		// point, prct 1 lands exactly on it.
 		float d=MathUtils.random()*50*(1f-prct);

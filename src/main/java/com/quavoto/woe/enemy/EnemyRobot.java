@@ -54,7 +54,7 @@ public class EnemyRobot extends Enemy {
 	public void onTick(float dt) {
 	   // The walk cycle advances with actual speed relative to uInfo.Speed*0.01. At that speed it
 	   // runs in real time, and it freezes when standing still or slowed to speed 0.
-	   if(uInfo.Speed>0) time+=Gdx.graphics.getDeltaTime()*(body.getLinearVelocity().len())/(uInfo.Speed*0.01f);
+	   if(uInfo.Speed>0) time+=Gdx.graphics.getDeltaTime()*(body.getLinearVelocity().len())/(uInfo.Speed*GameClass.STAGE_TO_WORLD);
 	   super.onTick(dt);
 	}
 	@Override

@@ -112,11 +112,11 @@ public abstract class Enemy extends GameActor implements IContactListener, IBuff
         // Physics world uses 0.01 units per pixel; angle converted from degrees to radians
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.set(x * 0.01f, y * 0.01f);
-        bodyDef.angle = yaw * 0.017453292f;
+        bodyDef.position.set(x * GameClass.STAGE_TO_WORLD, y * GameClass.STAGE_TO_WORLD);
+        bodyDef.angle = yaw * MathUtils.degreesToRadians;
         PolygonShape shape = new PolygonShape();
-        float w = sprite.getWidth() * 0.01f;
-        float h = sprite.getHeight() * 0.01f;
+        float w = sprite.getWidth() * GameClass.STAGE_TO_WORLD;
+        float h = sprite.getHeight() * GameClass.STAGE_TO_WORLD;
         // setAsBox takes half-extents, e.g. a 64 px sprite becomes 0.64 units wide with a
         // half-width of 0.32.
         shape.setAsBox(w / 2, h / 2);

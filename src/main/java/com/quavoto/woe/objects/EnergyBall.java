@@ -88,7 +88,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 		this.fixtureDef.shape=new CircleShape();
 		// Radius in world units: sprite pixels times 0.01, the same factor used when placing and
 		// launching the body. A 64 px wide sprite gives 0.32.
-		this.fixtureDef.shape.setRadius(sprite.getWidth()/2*0.01f);
+		this.fixtureDef.shape.setRadius(sprite.getWidth()/2*GameClass.STAGE_TO_WORLD);
 		this.fixtureDef.density=0.01f;
 		this.fixtureDef.friction = 0.0f;
 		this.fixtureDef.restitution=0.6f;
@@ -173,7 +173,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 				}
 				else
 				{
-					bodyDef.position.set(ox*0.01f, oy*0.01f);
+					bodyDef.position.set(ox*GameClass.STAGE_TO_WORLD, oy*GameClass.STAGE_TO_WORLD);
 					// Continuous collision, so a fast ball does not pass through thin bodies
 					// between steps.
 					bodyDef.bullet=true;
@@ -195,7 +195,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 					// to the pull. A 100 px pull with Power 10 gives 100*10*0.01 = 10 units/s.
 					dx=This.parentTower.getLaunchX()-This.getX()-This.getOriginX();
 					dy=This.parentTower.getLaunchY()-This.getY()-This.getOriginY();
-					body.setLinearVelocity(dx*info.Power*0.01f,dy*info.Power*0.01f);
+					body.setLinearVelocity(dx*info.Power*GameClass.STAGE_TO_WORLD,dy*info.Power*GameClass.STAGE_TO_WORLD);
 					SoundManager.getSound("EnergyBall.Launch").play(GameSettings.getSoundVolume());
 					
 					// Clearing parentTower ends aiming: hit() returns null, the drag handlers bail
@@ -333,9 +333,9 @@ public class EnergyBall extends GameActor implements IContactListener{
 		rotation+=720*Stable*dt;
 		if(rotation>=360f)
 			rotation-=360f;
-		scaling+=2*MathUtils.PI*dt;
-		if(scaling>=2*MathUtils.PI)
-			scaling-=2*MathUtils.PI;
+		scaling+=MathUtils.PI2*dt;
+		if(scaling>=MathUtils.PI2)
+			scaling-=MathUtils.PI2;
 	}
 	public void draw(SpriteBatch batch,float parentAlpha)
 	{

@@ -2,6 +2,7 @@ package com.quavoto.woe.sensors;
 
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
+import com.quavoto.woe.system.GameClass;
 
 /**
  * Static rectangular sensor; w and h are full pixel sizes, centred on x, y.
@@ -28,7 +29,7 @@ public class BoxSensor  extends Sensor {
 	public Shape getShape() {
 		PolygonShape shape = new PolygonShape();
 		// setAsBox takes half-extents in world units: w=200 gives a half-width of 1.0.
-		shape.setAsBox((w/2)*0.01f,  (h/2)*0.01f);
+		shape.setAsBox((w/2)*GameClass.STAGE_TO_WORLD,  (h/2)*GameClass.STAGE_TO_WORLD);
 		return shape;
 	}
 		

@@ -2,6 +2,7 @@ package com.quavoto.woe.sensors;
 
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Shape;
+import com.quavoto.woe.system.GameClass;
 
 public class CircleSensor extends Sensor {
 
@@ -21,7 +22,7 @@ public class CircleSensor extends Sensor {
 	protected Shape getShape() {
 		CircleShape shape = new CircleShape();
 		// Same 0.01 scale as the position: radius 50 becomes 0.5.
-		shape.setRadius(radius * 0.01f);
+		shape.setRadius(radius * GameClass.STAGE_TO_WORLD);
 		return shape;
 	}
 

@@ -83,7 +83,7 @@ public abstract class Sensor implements IContactListener, Disposable {
 		bodyDef = new BodyDef();
 		bodyDef.type = BodyDef.BodyType.StaticBody;
 		// Pixels to world units at 100 per unit: x=250 puts the body at 2.5.
-		bodyDef.position.set(this.x * 0.01f, this.y * 0.01f);
+		bodyDef.position.set(this.x * GameClass.STAGE_TO_WORLD, this.y * GameClass.STAGE_TO_WORLD);
 		bodyDef.angle = 0;
 		bodyDef.active = enabled;
 		shape = getShape();
