@@ -446,8 +446,7 @@ public abstract class Enemy extends GameActor implements IContactListener, IBuff
             // attackCoolDown is reset to AttackSpeed, so AttackSpeed is seconds between attacks.
             final float dmg = MathUtils.random(uInfo.AttackDamageMin, uInfo.AttackDamageMax);
             attackCoolDown = uInfo.AttackSpeed;
-            float delay = 0;
-            delay = attack(dmg);
+            float delay = attack(dmg);
 
             if (dmg > 0) {
                 float dx = this.getX() - GameClass.tower.getLaunchX();

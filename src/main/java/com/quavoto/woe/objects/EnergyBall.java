@@ -255,7 +255,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 	}
 	protected void onBounce(Enemy enemy){}
 	private int combo_count=0;
-	private Enemy combo_last_bounds=null;
+	private Enemy combo_last_enemy=null;
 	public void postContact(Body b)
 	{
 		SoundManager.get("EnergyBall.Bounce").get().play(GameSettings.getSoundVolume());
@@ -263,7 +263,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 		// ignored and neither break nor extend it.
 		if(b.getUserData()==null)
 		{
-			combo_last_bounds=null;
+			combo_last_enemy=null;
 			return;
 		}
 		if(Enemy.class.isInstance(b.getUserData()))
@@ -275,9 +275,9 @@ public class EnergyBall extends GameActor implements IContactListener{
 			// Only a bounce on an enemy different from the last one counts, so repeated hits on
 			// one enemy add nothing. combo_count is never reset, so it totals such bounces over
 			// the ball's life.
-			if(!info.IsGhost&&combo_last_bounds!=enemy)
+			if(!info.IsGhost&&combo_last_enemy!=enemy)
 			{
-				combo_last_bounds=enemy;
+				combo_last_enemy=enemy;
 				combo_count++;
 				if(combo_count>GameStatistics.MaxComboCount)
 				{
@@ -314,7 +314,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 			}
 		}
 		else
-			combo_last_bounds=null;
+			combo_last_enemy=null;
 	}
 	public void onTick(float dt)
 	{

@@ -393,16 +393,14 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
 
         if(GameSettings.isLeftHand() || GameSettings.getHotkeys_Side())
         {
-            int i = 0;
-            for(i = 0;i < this.hotKeyList.size(); i++)
+            for(int i = 0;i < this.hotKeyList.size(); i++)
             {
                 this.hotKeyList.get(i).setPosition(x + (i * xs), y + (i * ys));
             }
         }
         else
         {
-            int i = 0;
-            for(i = 0;i < this.hotKeyList.size(); i++)
+            for(int i = 0;i < this.hotKeyList.size(); i++)
             {
                 // In that layout button order is reversed, so button 0 (key "1") sits at the right
                 // end. With four buttons it is placed at x + 3 * btnCellSize.
@@ -597,8 +595,7 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
                              {
 
                                  int currentIdx = 0;
-                                 int i = 0;
-                                 for(i = 0; i < hotKeyList.size(); i++)
+                                 for(int i = 0; i < hotKeyList.size(); i++)
                                  {
                                      UIImageButton btn = hotKeyList.get(i);
                                      if(btn.isChecked())
@@ -645,8 +642,7 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
                                  if(character >= '1' && character < '1' + count)
                                  {
                                      int id = character - '1';
-                                     int i = 0;
-                                     for(i = 0; i < hotKeyList.size(); i++)
+                                     for(int i = 0; i < hotKeyList.size(); i++)
                                      {
                                          hotKeyList.get(i).setChecked(false);
                                      }
@@ -739,8 +735,7 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
             this.lblEnergyHelp.remove();
             this.btnLifeHelp.remove();
             this.lblLifeHelp.remove();
-            int i = 0;
-            for(i = 0; i < this.hotKeyList.size();i++)
+            for(int i = 0; i < this.hotKeyList.size();i++)
             {
                 this.hotKeyList.get(i).remove();
             }
