@@ -39,8 +39,6 @@ public class WrathOfEnergyGameClass implements ApplicationListener
 	
 	
 	
-	final static float WORLD_TO_BOX = 0.01f;										//1cm = 1px
-	final static float BOX_TO_WORLD = 0.01f;
 						
 	public static boolean	isLoaded = false;
 	public static boolean 	debugPath = false;
@@ -132,8 +130,8 @@ public class WrathOfEnergyGameClass implements ApplicationListener
 				int percent = (int)((loadCount-loader.count())*100f/loadCount);
 				String str =  "Loading: " + percent + "%";
 				BitmapFont.TextBounds bounds = font.getBounds(str);
-				font.draw(batch, str, (float)Gdx.graphics.getWidth()/2f - bounds.width/2f,
-									  (float)Gdx.graphics.getHeight()/2f - bounds.height);
+				font.draw(batch, str, Gdx.graphics.getWidth()/2f - bounds.width/2f,
+									  Gdx.graphics.getHeight()/2f - bounds.height);
 				batch.end();
 			}
 		}
@@ -219,18 +217,18 @@ public class WrathOfEnergyGameClass implements ApplicationListener
 									// The bounds are in Box2D units (x100 pixels): -200..1566 by
 									// -200..968 pixels. That is the 1366x768 view with a 200-pixel
 									// margin.
-									if (bX <= -2) actor.remove();
-									else if (bX >= 15.66f) actor.remove();
-									else if (bY <= -2) actor.remove();
-									else if(bY >= 9.68f) actor.remove();
+									if (bX <= GameClass.WORLD_X_MIN - GameClass.WORLD_BORDER_RADIUS) actor.remove();
+									else if (bX >= GameClass.WORLD_X_MAX + GameClass.WORLD_BORDER_RADIUS) actor.remove();
+									else if (bY <= GameClass.WORLD_Y_MIN - GameClass.WORLD_BORDER_RADIUS) actor.remove();
+									else if(bY >= GameClass.WORLD_Y_MAX + GameClass.WORLD_BORDER_RADIUS) actor.remove();
 									else {
 										// The body position is the actor's origin, so the origin
 										// is subtracted. For example, a body at 3.5 with origin 32
 										// gives 318.
-										actor.setPosition(bX*100 - actor.getOriginX(), bY*100 - actor.getOriginY());
+										actor.setPosition(bX*GameClass.WORLD_TO_STAGE - actor.getOriginX(), bY*GameClass.WORLD_TO_STAGE - actor.getOriginY());
 										// Box2D angles are radians, while actor rotation is in
 										// degrees.
-										actor.setRotation(body.getAngle() * (180f/MathUtils.PI));
+										actor.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 									}
 								}
 							}
@@ -270,7 +268,7 @@ public class WrathOfEnergyGameClass implements ApplicationListener
 					// The camera matrix is copied so the scale does not change the stage's camera.
 					// Scaling by 100 draws Box2D units in pixels.
 					Matrix4 matrix = stage.getCamera().combined.cpy();
-					matrix.scale(100, 100, 1);
+					matrix.scale(GameClass.WORLD_TO_STAGE, GameClass.WORLD_TO_STAGE, 1);
 					dRender.render(GameClass.world, matrix);
 				}
 			}

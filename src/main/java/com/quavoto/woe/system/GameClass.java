@@ -50,7 +50,7 @@ public class GameClass
      */
     public static String getGameVersion()
     {
-        return new StringBuilder().append("v0.8.").append(getGameRevision()).toString();
+        return "v0.8." + getGameRevision();
     }
 
     public static int getGameRevision()

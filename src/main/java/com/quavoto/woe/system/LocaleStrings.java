@@ -62,7 +62,7 @@ public class LocaleStrings {
         @Override
         public String toString(){
             // For example, Locale("en") with the name "English" prints as "[eng] English".
-            return new StringBuilder("[").append(locale.getISO3Language()).append("] ").append(name).toString();
+            return "[" + locale.getISO3Language() + "] " + name;
         }
     }
     

@@ -274,7 +274,7 @@ public class MapGraph {
 				for (Fixture fixture : body.getFixtureList()) {
 					if (fixture.isSensor()) continue;
 					
-					n.isFree = !fixture.testPoint(n.getX() * 0.01f, n.getY() * 0.01f);
+					n.isFree = !fixture.testPoint(n.getX() * GameClass.STAGE_TO_WORLD, n.getY() * GameClass.STAGE_TO_WORLD);
 					if (!n.isFree) {
 						n.Owner = body;
 						break;

@@ -18,7 +18,7 @@ public class MathEx {
 	//-----------------------------------------------------------------------
 	// get random float value (0.0f - 1.0f)
 	public static float getRandomFloat() {
-		return (float)rnd.nextFloat();
+		return rnd.nextFloat();
 	}
 	//-----------------------------------------------------------------------
 	// get random float value (average_value - delta) - (average_value + delta)
@@ -48,10 +48,10 @@ public class MathEx {
 		while (angle_value < -MathUtils.PI || angle_value > MathUtils.PI)
 		{
 			if (angle_value > MathUtils.PI)
-				angle_value -= MathUtils.PI * 2.0f;
+				angle_value -= MathUtils.PI2;
 			
 			if (angle_value < -MathUtils.PI)
-				angle_value += MathUtils.PI * 2.0f; 
+				angle_value += MathUtils.PI2; 
 		}
 		
 		return angle_value;
@@ -64,7 +64,7 @@ public class MathEx {
 		
 		if (Math.abs(d) > MathUtils.PI)
 		{
-			d -= Math.signum(d) * MathUtils.PI * 2.0f;
+			d -= Math.signum(d) * MathUtils.PI2;
 		}
 		
 		return d;

@@ -224,16 +224,16 @@ public class SavedGameData {
 					case 'I':
 						// A listed key missing from the preferences loads as 0, 0.0, false or an
 						// empty string.
-						value = new Integer((int)preferences.getInteger(key, 0));
+						value = new Integer(preferences.getInteger(key, 0));
 						break;
 					case 'F':
-						value = new Float((float)preferences.getFloat(key, 0.0f));
+						value = new Float(preferences.getFloat(key, 0.0f));
 						break;
 					case 'L':
-						value = new Long((long)preferences.getLong(key, 0));
+						value = new Long(preferences.getLong(key, 0));
 						break;
 					case 'B':
-						value = new Boolean((boolean)preferences.getBoolean(key, false));
+						value = new Boolean(preferences.getBoolean(key, false));
 						break;
 					case 'S':
 						value = preferences.getString(key, "");
