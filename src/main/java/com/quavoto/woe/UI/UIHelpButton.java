@@ -133,14 +133,14 @@ public class UIHelpButton extends UIImageButton {
 
 	public UIHelpButton(ImageButton.ImageButtonStyle style, TextureRegion icon, float x, float y, float w, float h, Object UserData) {
 		super(style, icon, x, y, w, h, UserData);
-		__ctor();
+		init();
 	}
 	public UIHelpButton(ImageButton.ImageButtonStyle style, TextureRegion icon) {
 		super(style, icon);
-		__ctor();
+		init();
 	}
 
-	private void __ctor() {
+	private void init() {
 		helpContainer = new Table();
 		 
 

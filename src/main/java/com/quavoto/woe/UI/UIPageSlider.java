@@ -23,25 +23,25 @@ public class UIPageSlider extends ScrollPane {
 	
 	public UIPageSlider(ScrollPaneStyle style) {
 		super(null, style);
-		__ctor();
+		init();
 	}
 
 	public UIPageSlider(Skin skin, String styleName) {
 		super(null, skin, styleName);
-		__ctor();
+		init();
 	}
 
 	public UIPageSlider(Skin skin) {
 		super(null, skin);
-		__ctor();
+		init();
 	}
 	
 	public UIPageSlider() {
 		super(null);
-		__ctor();
+		init();
 	}
 	
-	private void __ctor() {
+	private void init() {
 		pages = new Table();
 		pages.defaults().left().top().pad(0);
 		setWidget(pages);

@@ -80,7 +80,7 @@ public class UIStatusBar extends Actor {
      * @param bar tektura segmenta statusne linije
      */
     public UIStatusBar(TextureRegion border, TextureRegion bar) {
-        __ctor(border, bar, null);
+        init(border, bar, null);
     }
 
     /**
@@ -90,7 +90,7 @@ public class UIStatusBar extends Actor {
      * @param fontStyle font stil za prikaz tekuce i max vrednosti
      */
     public UIStatusBar(TextureRegion border, TextureRegion bar, Label.LabelStyle fontStyle) {
-        __ctor(border, bar, fontStyle);
+        init(border, bar, fontStyle);
     }
 
     /**
@@ -100,7 +100,7 @@ public class UIStatusBar extends Actor {
      * @param bar tekstura segmenta statusne linije
      * @param font font stil labele, ili null ako se labela ne prikazuje
      */
-    private void __ctor(TextureRegion border, TextureRegion bar, Label.LabelStyle font) {
+    private void init(TextureRegion border, TextureRegion bar, Label.LabelStyle font) {
         this.border = new Sprite(border);
         this.bar = new Sprite(bar);
         // The label exists and is shown only when a font style is given. Without one, hintLabel

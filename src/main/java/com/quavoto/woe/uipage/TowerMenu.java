@@ -66,15 +66,15 @@ public class TowerMenu {
         {
             List<ICondition> list;
             if ( (list = getExtConditions()) != null) {
-                final boolean[] result = {true};
+                boolean result = true;
 
                 int index = 0;
-                while (index < list.size() && result[0]) {
-                    result[0] = result[0] && (list.get(index).isCondition());
+                while (index < list.size() && result) {
+                    result = result && (list.get(index).isCondition());
                     index++;
                 }
 
-                return result[0];
+                return result;
             }
             return true;
         }
@@ -239,7 +239,7 @@ public class TowerMenu {
 
     public static ScrollPane infoScrollPane;
 
-    private static com.badlogic.gdx.scenes.scene2d.utils.ChangeListener clickHandler;
+    private static ChangeListener clickHandler;
 
     /**
      * Order matters: the click handler is created before any item, and page_energy_ball_info
