@@ -42,7 +42,7 @@ public class WaveTest {
 	public void afterWaveTwentyTheWallPairStandsBetweenTheSpawnEdgeAndTheTowerForARightHandedPlayer() throws Exception {
 		TestGame.start();
 		final boolean left = GameSettings.isLeftHand();
-		GameSettings.setHand_Positiont(false);
+		GameSettings.setHand_Position(false);
 		try {
 			TestGame.newGame();
 			TestGame.console("wave 0");
@@ -60,7 +60,7 @@ public class WaveTest {
 			} });
 		} finally {
 			TestGame.run(new TestGame.Step() { public void run() { killAll(); } });
-			GameSettings.setHand_Positiont(left);
+			GameSettings.setHand_Position(left);
 			TestGame.newGame();
 		}
 	}

@@ -31,11 +31,11 @@ public class GameSettings {
 		}
 	}
 
-	public static boolean getHotkeys_Side() {
+	public static boolean getHotkeys_Right() {
 		return hotkeys_right;
 	}
 	
-	public static void setHand_Positiont(boolean hand_position) {
+	public static void setHand_Position(boolean hand_position) {
 		if (left_hand != hand_position) {
 			left_hand = hand_position;
 		}

@@ -102,11 +102,10 @@ public class SettingMenu {
         HotkeyPositionBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                // getHotkeys_Side() true means "Right", and the caption below follows the new
-                // state.
-                GameSettings.setHotkeys_Right(!GameSettings.getHotkeys_Side());
+                // The caption below follows the new state.
+                GameSettings.setHotkeys_Right(!GameSettings.getHotkeys_Right());
                 HotkeyPositionBtn.setText(
-                        LocaleStrings.getString(GameSettings.getHotkeys_Side() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
+                        LocaleStrings.getString(GameSettings.getHotkeys_Right() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
                 );
             }
         });
@@ -116,7 +115,7 @@ public class SettingMenu {
         HandPositionBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                GameSettings.setHand_Positiont(!GameSettings.isLeftHand());
+                GameSettings.setHand_Position(!GameSettings.isLeftHand());
                 HandPositionBtn.setText(
                         LocaleStrings.getString(GameSettings.isLeftHand() ? "MainMenu.Settings.Hand.Left" : "MainMenu.Settings.Hand.Right")
                 );
@@ -364,7 +363,7 @@ public class SettingMenu {
         );
         HotkeyPositionLabel.setText(LocaleStrings.getString("MainMenu.Settings.Hotkey") + ":");
         HotkeyPositionBtn.setText(
-                LocaleStrings.getString(GameSettings.getHotkeys_Side() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
+                LocaleStrings.getString(GameSettings.getHotkeys_Right() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
         );
 
         HandPositionLabel.setText(LocaleStrings.getString("MainMenu.Settings.Hand") + ":");
