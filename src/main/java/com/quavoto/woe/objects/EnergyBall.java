@@ -283,7 +283,7 @@ public class EnergyBall extends GameActor implements IContactListener{
 				{
 					GameStatistics.MaxComboCount=combo_count;
 					GameStatistics.MaxComboPlayer=GameSettings.getLastUserName();
-					GameStatistics.setMaxComboInCurrentGame=true;
+					GameStatistics.MaxComboSetInCurrentGame=true;
 					GameStatistics.Save();
 				}
 				// The first counted bounce gives no reward. From the second on: score combo/5+1

@@ -29,12 +29,12 @@ public abstract class EnemyWave {
     protected List<Enemy> enemyList = new ArrayList<Enemy>();
     private boolean isSupport = false; // set while support enemies are spawned after the regular count is used up and some enemies are still alive
     
-    public EnemyWave(int count, float r_exp, int r_s, int r_m, int r_c) {
+    public EnemyWave(int count, float reward_exp, int reward_score, int reward_money, int reward_cookie) {
     	this.enemy_count = count;
-    	this.reward_exp = r_exp;
-    	this.reward_score = r_s;
-    	this.reward_money = r_m;
-    	this.reward_cookie = r_c;
+    	this.reward_exp = reward_exp;
+    	this.reward_score = reward_score;
+    	this.reward_money = reward_money;
+    	this.reward_cookie = reward_cookie;
     }
     
 	  /**

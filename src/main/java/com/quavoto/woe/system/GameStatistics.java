@@ -20,7 +20,7 @@ public class GameStatistics {
 	/**
 	 * Neither loaded nor saved; only Clear resets it.
 	 */
-	public static boolean setMaxComboInCurrentGame = false;
+	public static boolean MaxComboSetInCurrentGame = false;
 	
 	public static int EnergyBallDefaultTotalCount = 0;
 	public static int EnergyBallFrostTotalCount = 0;
@@ -42,7 +42,7 @@ public class GameStatistics {
 
 		MaxComboCount = 0;
 		MaxComboPlayer = "";
-		setMaxComboInCurrentGame = false;
+		MaxComboSetInCurrentGame = false;
 		
 		EnergyBallDefaultTotalCount = 0;
 		EnergyBallFrostTotalCount = 0;
@@ -113,7 +113,7 @@ public class GameStatistics {
 	 * available.
 	 */
 	private static String getDeviceID() {
-		String result = String.format("%s-%s-%s-%s-%s-%s",
+		return String.format("%s-%s-%s-%s-%s-%s",
     						Gdx.app.getType(),
     						Gdx.app.getVersion(),
     						Gdx.graphics.getDensity(),
@@ -121,7 +121,6 @@ public class GameStatistics {
     						(Gdx.graphics.isGL20Available() ? 2 : 0) + (Gdx.graphics.isGL11Available() ? 1 : 0),
     						Gdx.files.getExternalStoragePath().hashCode()
     					);		
-		return result;
 	}
 	
 	/**

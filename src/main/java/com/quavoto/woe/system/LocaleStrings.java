@@ -109,11 +109,11 @@ public class LocaleStrings {
         }
     }
     
-    public static void InitStrings(String language){
+    public static void InitStrings(String fileName){
         reader = new XmlReader();
         try{
             FileHandle file;
-            file = Gdx.files.internal(language);
+            file = Gdx.files.internal(fileName);
             BufferedInputStream bis =  file.read(512);
             // The whole file is decoded as UTF-16. 512 is only the read buffer size.
             InputStreamReader fis = new InputStreamReader(bis,"UTF-16");
