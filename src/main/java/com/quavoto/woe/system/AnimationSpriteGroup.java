@@ -40,26 +40,26 @@ public class AnimationSpriteGroup {
      * Unknown names give 0, NORMAL. The values must match AnimPlayType2String.
      */
     public static int String2AnimPlayType(String sType) {
-    	int result = 0;
+    	int result = Animation.NORMAL;
     	
-        if (sType.equals("NORMAL")) result = 0;
-        else if (sType.equals("REVERSED")) result = 1;
-        else if (sType.equals("LOOP")) result = 2;
-        else if (sType.equals("LOOP_PINGPONG")) result = 4;
-        else if (sType.equals("LOOP_RANDOM")) result = 5;
-        else if (sType.equals("LOOP_REVERSED")) result = 3;
+        if (sType.equals("NORMAL")) result = Animation.NORMAL;
+        else if (sType.equals("REVERSED")) result = Animation.REVERSED;
+        else if (sType.equals("LOOP")) result = Animation.LOOP;
+        else if (sType.equals("LOOP_PINGPONG")) result = Animation.LOOP_PINGPONG;
+        else if (sType.equals("LOOP_RANDOM")) result = Animation.LOOP_RANDOM;
+        else if (sType.equals("LOOP_REVERSED")) result = Animation.LOOP_REVERSED;
         
         return result;
     }
  	
     public static String AnimPlayType2String(int playType) {
         switch (playType) {
-            case 0: return "NORMAL";
-            case 1: return "REVERSED";
-            case 2: return "LOOP";
-            case 3: return "LOOP_REVERSED";
-            case 4: return "LOOP_PINGPONG";
-            case 5: return "LOOP_RANDOM";
+            case Animation.NORMAL: return "NORMAL";
+            case Animation.REVERSED: return "REVERSED";
+            case Animation.LOOP: return "LOOP";
+            case Animation.LOOP_REVERSED: return "LOOP_REVERSED";
+            case Animation.LOOP_PINGPONG: return "LOOP_PINGPONG";
+            case Animation.LOOP_RANDOM: return "LOOP_RANDOM";
             default: return "NORMAL";
         }
     }
