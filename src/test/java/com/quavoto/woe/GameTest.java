@@ -126,18 +126,18 @@ public class GameTest {
 
 	@Test
 	public void settingsChangedInThePauseMenuAreSavedWhenResumeOrEndGameClosesIt() throws Exception {
-		final boolean side = GameSettings.getHotkeys_Right();
+		final boolean side = GameSettings.getHotkeys_Side();
 		for (final UITextButton close : new UITextButton[] { PauseMenu.ResumeBtn, PauseMenu.EndGameBtn }) {
 			TestGame.run(new TestGame.Step() { public void run() { TestGame.click(GameUI.PauseBtn); } });
 			TestGame.run(new TestGame.Step() { public void run() {
 				TestGame.click(SettingMenu.HotkeyPositionBtn);
 				TestGame.click(close);
-				boolean changed = GameSettings.getHotkeys_Right();
-				GameSettings.setHotkeys_Right(!changed);
+				boolean changed = GameSettings.getHotkeys_Side();
+				GameSettings.setHotkeys_Side(!changed);
 				GameSettings.Load();
-				assertEquals(changed, GameSettings.getHotkeys_Right());
+				assertEquals(changed, GameSettings.getHotkeys_Side());
 			} });
 		}
-		assertEquals(side, GameSettings.getHotkeys_Right());
+		assertEquals(side, GameSettings.getHotkeys_Side());
 	}
 }

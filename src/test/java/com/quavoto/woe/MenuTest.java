@@ -36,13 +36,13 @@ public class MenuTest {
 		TestGame.run(new TestGame.Step() { public void run() { TestGame.click(MainMenu.SettingBtn); } });
 		TestGame.run(new TestGame.Step() { public void run() {
 			assertEquals(GameClass.GameState.Settings, GameClass.getGameState());
-			boolean side = GameSettings.getHotkeys_Right(), left = GameSettings.isLeftHand();
+			boolean side = GameSettings.getHotkeys_Side(), left = GameSettings.isLeftHand();
 			language(1);
 			assertEquals("Настройки", SettingMenu.TitleLabel.getText().toString());
 			assertEquals("Новая игра", MainMenu.StartBtn.getText().toString());
 			TestGame.click(SettingMenu.HotkeyPositionBtn);
 			TestGame.click(SettingMenu.HandPositionBtn);
-			assertEquals(!side, GameSettings.getHotkeys_Right());
+			assertEquals(!side, GameSettings.getHotkeys_Side());
 			assertEquals(left ? "Правая" : "Левая", SettingMenu.HandPositionBtn.getText().toString());
 			TestGame.click(SettingMenu.MusicOffBtn);
 			assertEquals(0, GameSettings.getMusicVolume(), 0);
@@ -52,13 +52,13 @@ public class MenuTest {
 			TestGame.click(SettingMenu.BackBtn);
 			assertEquals(GameClass.GameState.Menu, GameClass.getGameState());
 
-			GameSettings.setHotkeys_Right(side);
+			GameSettings.setHotkeys_Side(side);
 			GameSettings.setHand_Position(left);
 			GameSettings.setMusicVolume(1);
 			GameSettings.setSoundVolume(1);
 			GameSettings.Load();
 			assertEquals("rus", com.quavoto.woe.system.LocaleStrings.getLocale().getISO3Language());
-			assertEquals(!side, GameSettings.getHotkeys_Right());
+			assertEquals(!side, GameSettings.getHotkeys_Side());
 			assertEquals(!left, GameSettings.isLeftHand());
 			assertEquals(0, GameSettings.getMusicVolume(), 0);
 			assertEquals(sound, GameSettings.getSoundVolume(), 0);

@@ -374,24 +374,24 @@ public class UserTower extends GameActor implements IBuffable, SavedGameData.ISa
     public void updateUI()
     {
         float x = 0;
-        float y = GameSettings.getHotkeys_Right() ? btnSidePositionY : btnTopPositionY;
+        float y = GameSettings.getHotkeys_Side() ? btnSidePositionY : btnTopPositionY;
         if(GameSettings.isLeftHand())
         {
             // Left-handed side mode places the column one cell left of x = 1360, and right-handed
             // side mode at x = 50. Side buttons stack upward from y = 300.
-            x = GameSettings.getHotkeys_Right() ? btnSideLeftPositionX : btnTopLeftPositionX;
+            x = GameSettings.getHotkeys_Side() ? btnSideLeftPositionX : btnTopLeftPositionX;
         }
         else
         {
             // In the right-handed top layout the row is shifted left by its full width so that it
             // ends at x = 1360.
-            x = GameSettings.getHotkeys_Right() ? btnSideRightPositionX : btnTopRightPositionX - btnCellSize * this.hotKeyList.size();
+            x = GameSettings.getHotkeys_Side() ? btnSideRightPositionX : btnTopRightPositionX - btnCellSize * this.hotKeyList.size();
         }
 
-        float xs = GameSettings.getHotkeys_Right() ? 0.0f : btnCellSize;
-        float ys = GameSettings.getHotkeys_Right() ? btnCellSize : 0.0f;
+        float xs = GameSettings.getHotkeys_Side() ? 0.0f : btnCellSize;
+        float ys = GameSettings.getHotkeys_Side() ? btnCellSize : 0.0f;
 
-        if(GameSettings.isLeftHand() || GameSettings.getHotkeys_Right())
+        if(GameSettings.isLeftHand() || GameSettings.getHotkeys_Side())
         {
             for(int i = 0;i < this.hotKeyList.size(); i++)
             {

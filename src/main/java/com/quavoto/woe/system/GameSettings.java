@@ -12,7 +12,7 @@ public class GameSettings {
 
 	private static Preferences gameSettings = null;
 	
-	private static boolean hotkeys_right = false;
+	private static boolean hotkeys_side = false;
 	private static boolean left_hand = true;
 	private static boolean isFullscreen = true;
 	
@@ -24,15 +24,15 @@ public class GameSettings {
 	private static int display_mode_id = -1; // negative: resolved to the desktop mode on first query
 	private static DisplayMode[] displayArray = null;
 	
-	public static void setHotkeys_Right(boolean _hotkeys_right) {
-		if (hotkeys_right != _hotkeys_right) {
-			hotkeys_right = _hotkeys_right;
+	public static void setHotkeys_Side(boolean _hotkeys_side) {
+		if (hotkeys_side != _hotkeys_side) {
+			hotkeys_side = _hotkeys_side;
 			if (GameClass.tower != null) GameClass.tower.updateUI();
 		}
 	}
 
-	public static boolean getHotkeys_Right() {
-		return hotkeys_right;
+	public static boolean getHotkeys_Side() {
+		return hotkeys_side;
 	}
 	
 	public static void setHand_Position(boolean hand_position) {
@@ -202,7 +202,7 @@ public class GameSettings {
 		
 		// These are assigned directly rather than through their setters, so the tower UI is not
 		// refreshed here.
-		hotkeys_right = gameSettings.getBoolean("hotkeys_right", hotkeys_right);
+		hotkeys_side = gameSettings.getBoolean("hotkeys_right", hotkeys_side);
 		left_hand = gameSettings.getBoolean("left_hand", left_hand);
 		setSoundVolume(gameSettings.getFloat("sound_volume", sound_volume));
 		setMusicVolume(gameSettings.getFloat("music_volume", music_volume));
@@ -218,7 +218,7 @@ public class GameSettings {
 		if (gameSettings == null)
 			gameSettings = Gdx.app.getPreferences("WoE.Settings");
 		
-		gameSettings.putBoolean("hotkeys_right", hotkeys_right);
+		gameSettings.putBoolean("hotkeys_right", hotkeys_side);
 		gameSettings.putBoolean("left_hand", left_hand); // save hand position
 		gameSettings.putBoolean("isFullscreen", isFullscreen);
 		gameSettings.putFloat("sound_volume", sound_volume);

@@ -102,10 +102,11 @@ public class SettingMenu {
         HotkeyPositionBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                // The caption below follows the new state.
-                GameSettings.setHotkeys_Right(!GameSettings.getHotkeys_Right());
+                // getHotkeys_Side() true shows the "Hotkey.Right" caption, and the caption below
+                // follows the new state.
+                GameSettings.setHotkeys_Side(!GameSettings.getHotkeys_Side());
                 HotkeyPositionBtn.setText(
-                        LocaleStrings.getString(GameSettings.getHotkeys_Right() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
+                        LocaleStrings.getString(GameSettings.getHotkeys_Side() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
                 );
             }
         });
@@ -363,7 +364,7 @@ public class SettingMenu {
         );
         HotkeyPositionLabel.setText(LocaleStrings.getString("MainMenu.Settings.Hotkey") + ":");
         HotkeyPositionBtn.setText(
-                LocaleStrings.getString(GameSettings.getHotkeys_Right() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
+                LocaleStrings.getString(GameSettings.getHotkeys_Side() ? "MainMenu.Settings.Hotkey.Right" : "MainMenu.Settings.Hotkey.Top")
         );
 
         HandPositionLabel.setText(LocaleStrings.getString("MainMenu.Settings.Hand") + ":");
